@@ -1,0 +1,37 @@
+package com.ow.kin4u;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.gms.ads.internal.overlay.v;
+
+/**
+ * Key chooses the action, and kind must hold the exact type that the matching case casts to.
+ */
+public final class ContextClickListener implements View.OnClickListener {
+    public final Object kind;
+    public final int key;
+
+    public ContextClickListener(Object target, int key) {
+        this.key = key;
+        this.kind = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.key) {
+            case 0:
+                AccountActivity.addTransaction$lambda51$lambda50((AccountActivity) this.kind, view);
+                return;
+            case 1:
+                StakeActivity.onCreate$lambda4$lambda3((StakeActivity) this.kind, view);
+                return;
+            // Any key other than 0 or 1 treats kind as a Dialog and only dismisses it.
+            default:
+                Dialog dialog = (Dialog) this.kind;
+                v.f(dialog, "$dialog");
+                dialog.dismiss();
+                return;
+        }
+    }
+}

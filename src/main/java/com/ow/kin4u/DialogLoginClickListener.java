@@ -1,0 +1,47 @@
+package com.ow.kin4u;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.gms.ads.internal.overlay.v;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Key 0 expects a DrawerActivity first and a Dialog second. Any other key expects a bottom sheet
+ * dialog first and a LoginActivity second.
+ */
+public final class DialogLoginClickListener implements View.OnClickListener {
+    public final Object kind;
+    public final int key;
+    public final Object value;
+
+    public DialogLoginClickListener(Object first, Object second, int key) {
+        this.key = key;
+        this.kind = first;
+        this.value = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.key) {
+            case 0:
+                DrawerActivity.onCreate$lambda8((DrawerActivity) this.kind, (Dialog) this.value, view);
+                return;
+            default:
+                {
+                    AppCompatDialog dialog = (BottomSheetDialog) this.kind;
+                    LoginActivity activity = (LoginActivity) this.value;
+                    v.f(dialog, "$bottomSheetD");
+                    v.f(activity, "this$0");
+                    // The sheet closes first, then the login layout is shown and signup is hidden
+                    // (0 is VISIBLE, 8 is GONE).
+                    dialog.dismiss();
+                    activity.getBinding().loginLayout.setVisibility(0);
+                    activity.getBinding().signupLayout.setVisibility(8);
+                    return;
+                }
+        }
+    }
+}

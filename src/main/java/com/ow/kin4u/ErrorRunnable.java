@@ -1,0 +1,57 @@
+package com.ow.kin4u;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.internal.overlay.v;
+import com.ow.kin4u.utils.DialogUtils;
+
+/**
+ * This runnable carries an activity and a payload, and key decides how both are cast and which
+ * handler runs.
+ */
+public final class ErrorRunnable implements Runnable {
+    public final Object kind;
+    public final int key;
+    public final Object value;
+
+    public ErrorRunnable(Activity activity, Object obj, int i) {
+        this.key = i;
+        this.kind = activity;
+        this.value = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.key) {
+            case 0:
+                {
+                    // Key 0 expects a LoginActivity and an Exception. It hides progress, logs the
+                    // message, then shows it to the user.
+                    Activity activity = (LoginActivity) this.kind;
+                    Exception error = (Exception) this.value;
+                    v.f(activity, "this$0");
+                    v.f(error, "$mError");
+                    ((DialogUtils.Companion) null).showProgress(activity, false, "");
+                    Log.e("onError", "" + error.getMessage());
+                    Context applicationContext = activity.getApplicationContext();
+                    v.e(applicationContext, "applicationContext");
+                    ((DialogUtils.Companion) null).showMessage(applicationContext, String.valueOf(error.getMessage()));
+                    // Only a "timeout" message schedules the extra step on the UI thread, using
+                    // the same activity and error.
+                    if (v.a(error.getMessage(), "timeout")) {
+                        activity.runOnUiThread(new androidx.constraintlayout.motion.widget.a(activity, error, 2));
+                    }
+                    return;
+                }
+            case 1:
+                ReferralActivity.updateTraffic$lambda16((ReferralActivity) this.kind, (Exception) this.value);
+                return;
+            // Every other key expects a SpinWheelActivity together with a String value.
+            default:
+                SpinWheelActivity.sendSpinRequest$lambda5$lambda4((SpinWheelActivity) this.kind, (String) this.value);
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.ow.kin4u;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.internal.overlay.v;
+import com.ow.kin4u.utils.DialogUtils;
+
+/**
+ * Key sets how kind and value are cast. Keys 0 to 2 expect an Exception, and the default
+ * StakeActivity case expects a String.
+ */
+public final class ExceptionRunnable implements Runnable {
+    public final Object kind;
+    public final int key;
+    public final Object value;
+
+    public ExceptionRunnable(Activity activity, Object obj, int i) {
+        this.key = i;
+        this.kind = activity;
+        this.value = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.key) {
+            case 0:
+                HistoryWithdrawActivity.setAdapter$lambda13((HistoryWithdrawActivity) this.kind, (Exception) this.value);
+                return;
+            case 1:
+                {
+                    // Key 1 expects a MainActivity. It hides progress, logs the error message,
+                    // then shows it to the user.
+                    Activity activity = (MainActivity) this.kind;
+                    Exception error = (Exception) this.value;
+                    v.f(activity, "this$0");
+                    v.f(error, "$mError");
+                    ((DialogUtils.Companion) null).showProgress(activity, false, "");
+                    Log.e("onError", "" + error.getMessage());
+                    Context applicationContext = activity.getApplicationContext();
+                    v.e(applicationContext, "applicationContext");
+                    ((DialogUtils.Companion) null).showMessage(applicationContext, String.valueOf(error.getMessage()));
+                    // Only a "timeout" message leads to the extra step on the UI thread, using the
+                    // same activity and error.
+                    if (v.a(error.getMessage(), "timeout")) {
+                        activity.runOnUiThread(new com.google.firebase.perf.session.gauges.j(activity, error, 1));
+                    }
+                    return;
+                }
+            case 2:
+                ScratchActivity.getUserSpins$lambda5((ScratchActivity) this.kind, (Exception) this.value);
+                return;
+            default:
+                StakeActivity.onStakeResponse$lambda51((StakeActivity) this.kind, (String) this.value);
+                return;
+        }
+    }
+}

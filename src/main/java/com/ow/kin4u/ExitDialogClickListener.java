@@ -1,0 +1,51 @@
+package com.ow.kin4u;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.gms.ads.internal.overlay.v;
+
+public final class ExitDialogClickListener implements View.OnClickListener {
+    public final Dialog kind;
+    public final int key;
+    public final Object value;
+
+    /**
+     * The constructor chosen sets key by argument order. Passing the Dialog first selects the exit
+     * action, while passing the DrawerActivity first selects key 0.
+     */
+    public ExitDialogClickListener(Dialog dialog, Activity activity) {
+        this.key = 1;
+        this.kind = dialog;
+        this.value = activity;
+    }
+
+    public ExitDialogClickListener(DrawerActivity activity, Dialog dialog) {
+        this.key = 0;
+        this.value = activity;
+        this.kind = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.key) {
+            case 0:
+                DrawerActivity.onCreate$lambda7((DrawerActivity) this.value, this.kind, view);
+                return;
+            default:
+                {
+                    Dialog dialog = this.kind;
+                    Activity activity = (Activity) this.value;
+                    v.f(dialog, "$dialog");
+                    v.f(activity, "$context");
+                    dialog.dismiss();
+                    activity.finish();
+                    // The process ends here. The throw below runs only if exit were to return, and
+                    // it marks this path as never continuing.
+                    System.exit(0);
+                    throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+                }
+        }
+    }
+}

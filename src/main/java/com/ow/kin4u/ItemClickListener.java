@@ -1,0 +1,30 @@
+package com.ow.kin4u;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Key 0 routes item clicks to HistoryWithdrawActivity and any other key to TransactionActivity.
+ * The stored activity must be that type, or the cast fails on click.
+ */
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
+    public final Object kind;
+    public final int key;
+
+    public ItemClickListener(AppCompatActivity activity, int key) {
+        this.key = key;
+        this.kind = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        int i2 = this.key;
+        if (i2 == 0) {
+            HistoryWithdrawActivity.setAdapter$lambda12((HistoryWithdrawActivity) this.kind, adapterView, view, position, id);
+        } else {
+            TransactionActivity.onCreate$lambda2((TransactionActivity) this.kind, adapterView, view, position, id);
+        }
+    }
+}

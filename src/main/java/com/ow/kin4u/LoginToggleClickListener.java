@@ -1,0 +1,31 @@
+package com.ow.kin4u;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.gms.ads.internal.overlay.v;
+
+public final class LoginToggleClickListener implements View.OnClickListener {
+    public final Object kind;
+    public final int key;
+
+    public LoginToggleClickListener(Activity activity, int key) {
+        this.key = key;
+        this.kind = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.key;
+        // Key 0 delegates to DrawerActivity. Any other key expects a LoginActivity and shows the
+        // login layout while hiding signup (0 is VISIBLE, 8 is GONE).
+        if (i == 0) {
+            DrawerActivity.onCreate$lambda11((DrawerActivity) this.kind, view);
+        } else {
+            LoginActivity activity = (LoginActivity) this.kind;
+            v.f(activity, "this$0");
+            activity.getBinding().loginLayout.setVisibility(0);
+            activity.getBinding().signupLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.ow.kin4u
+
+import android.app.Activity
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Typeface
+import android.os.Bundle
+import android.util.Log
+import androidx.constraintlayout.core.state.f
+import com.google.android.gms.cloudmessaging.u
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.ow.kin4u.databinding.ActivityMainBinding
+import com.ow.kin4u.model.config.AppConfig
+import com.ow.kin4u.utils.ApiClient
+import com.ow.kin4u.utils.DialogUtils
+import com.ow.kin4u.utils.InAppUpdate
+import com.ow.kin4u.utils.LoginCallback
+import com.ow.kin4u.utils.UnityInitListener
+import com.startapp.sdk.adsbase.StartAppAd
+import com.startapp.sdk.adsbase.StartAppSDK
+import com.unity3d.mediation.InitializationConfiguration
+import com.unity3d.mediation.UnityMediation
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Entry screen. The online path sets up Firebase, ad SDKs, in-app update and the startup request.
+ * The offline path only shows a dialog and leaves mInAppUpdate uninitialized.
+ */
+class MainActivity : Activity() {
+
+    private val configLazy by lazy { AppConfig(this) }
+
+    private lateinit var binding: ActivityMainBinding
+    private var timerTask: TimerTask? = null
+    private var firebaseAuth: FirebaseAuth? = null
+    private var dataPreferences: SharedPreferences? = null
+    private val timer: Timer = Timer();
+    private val pendingIntent = Intent()
+    private val fallbackIntent = Intent()
+
+    private lateinit var mInAppUpdate: InAppUpdate
+
+    fun getConfig(): AppConfig {
+        return configLazy
+    }
+
+    override fun onCreate(_savedInstanceState: Bundle?) {
+        super.onCreate(_savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding!!.textVersion.setTypeface(
+            Typeface.createFromAsset(this@MainActivity.assets, "fonts/calculator.ttf"),
+            Typeface.NORMAL
+        )
+        binding!!.textVersion.setText("Version 1.1.5")
+        if (DialogUtils.isOnline(this)) {
+            FirebaseApp.initializeApp(this)
+            firebaseAuth = FirebaseAuth.getInstance()
+            dataPreferences = getSharedPreferences("data_1", 0)
+            // Marks the app as opened in the "Open" preferences.
+            getSharedPreferences("Open", 0)?.edit()?.putBoolean("isOpen", true)?.apply()
+
+            mInAppUpdate = InAppUpdate(this)
+            mInAppUpdate = InAppUpdate(this)
+            StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false)
+            StartAppSDK.setTestAdsEnabled(false)
+            StartAppAd.disableSplash()
+            UnityMediation.initialize(
+                InitializationConfiguration.builder()
+                    .setGameId("YOUR_UNITY_GAME_ID")
+                    .setInitializationListener(UnityInitListener())
+                    .build()
+            )
+            val factory = ApiClient.factory
+            // Epoch seconds as a string, e.g. 1234567890123 ms becomes "1234567890".
+            val time = (System.currentTimeMillis() / 1000).toString()
+            val headHeader = com.bumptech.glide.load.data.mediastore.a.x(this, "panel", time)
+            val mAuthorization = com.bumptech.glide.load.data.mediastore.a.w(headHeader)
+            val client = okhttp3.OkHttpClient()
+            // POST with a body built from an empty string; headers A–E come from headHeader.
+            val request = okhttp3.Request.Builder()
+                .url("https://api.backend.example")
+                .addHeader("Authorization", mAuthorization.getString("Authorization"))
+                .addHeader("A", headHeader.getString("A"))
+                .addHeader("B", headHeader.getString("B"))
+                .addHeader("C", headHeader.getString("C"))
+                .addHeader("D", headHeader.getString("D"))
+                .addHeader("E", headHeader.getString("E"))
+                .method("POST", factory.toJsonRequestBody(""))
+                .build()
+
+            val call = client.newCall(request)
+            // The response is handled asynchronously by LoginCallback.
+            FirebasePerfOkHttpClient.enqueue(call, LoginCallback(this))
+            u(this)
+            val firebaseMessaging = FirebaseMessaging.getInstance()
+            firebaseMessaging.subscribeToTopic("Information").b(f.b)
+
+            timerTask = MainTimerTask(this)
+        } else {
+            DialogUtils.showPointsDialog(this, resources.getString(R.string.app_title))
+        }
+    }
+
+    /**
+     * Posted to the UI thread so this can be called from any thread.
+     */
+    fun showError(th: Exception) {
+        runOnUiThread(ExceptionRunnable(this, th, 1))
+    }
+
+    override fun onDestroy() {
+        // Unregistering happens only if in-app update was set up on the online path.
+        super.onDestroy()
+        // Not set up when the device was offline in onCreate
+        if (::mInAppUpdate.isInitialized) {
+            mInAppUpdate.unregisterListener()
+        }
+    }
+
+    /**
+     * Checks for an app update on every resume, but only once in-app update was set up online.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (::mInAppUpdate.isInitialized) {
+            mInAppUpdate.checkForNewUpdate()
+        }
+    }
+
+    /**
+     * A non-OK update result is only logged; the next onResume runs the check again.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == mInAppUpdate.requestCode) {
+            if (resultCode != RESULT_OK) {
+                Log.e("ERROR", "Update flow failed! Result code: " + resultCode)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,104 @@
+package com.ow.kin4u;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.internal.overlay.v;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.ow.kin4u.utils.ApiClient;
+import com.ow.kin4u.utils.DeviceTokenCallback;
+import com.ow.kin4u.utils.DialogUtils;
+import com.startapp.sdk.adsbase.adlisteners.VideoListener;
+
+import java.security.MessageDigest;
+
+import org.json.JSONObject;
+
+/**
+ * This class serves two roles, and the two fields are cast differently for each. As a task
+ * callback it registers the messaging token with a Context and a user. As a video listener it
+ * passes a SpinWheelActivity and a String on to that activity.
+ */
+public final class TokenRegistrationListener implements VideoListener, com.google.android.gms.tasks.d {
+    public final Object context;
+    public final Object value;
+
+    public TokenRegistrationListener(Context context, Object value) {
+        this.context = context;
+        this.value = value;
+    }
+
+    @Override
+    public void c(com.google.android.gms.tasks.i task) {
+        try {
+            Context context = (Context) this.context;
+            com.google.firebase.auth.r user = (com.google.firebase.auth.r) this.value;
+            v.f(context, "$context");
+            v.f(task, "task");
+            if (task.o()) {
+                Object result = task.k();
+                v.e(result, "task.result");
+                // The token is stored in the shared static field before the request is built, so
+                // it stays stored even if the request later fails.
+                DialogUtils.fcmToken = (String) result;
+                Log.e("logRegToken",
+                        android.support.v4.media.c.c("FCM Registration token: ").append(DialogUtils.fcmToken)
+                        .toString());
+                ApiClient.Companion api = ApiClient.Companion;
+                v.c(user);
+                String deviceToken = DialogUtils.fcmToken;
+                v.f(deviceToken, "deviceToken");
+                String email;
+                try {
+                    // The e-mail from the stored session is preferred. If reading the session
+                    // throws, the value taken from user is used instead.
+                    email = new com.ow.kin4u.model.users.UserSession(context).email;
+                } catch (Exception e) {
+                    email = String.valueOf(user.C());
+                }
+                JSONObject object = new JSONObject();
+                object.put("email", email);
+                object.put("requests", "DeviceToken");
+                object.put("device_token", deviceToken);
+                // The timestamp is in whole seconds, e.g. 1700000123456 ms becomes 1700000123.
+                object.put("timestamp", System.currentTimeMillis() / 1000);
+                // The device id is the MD5 hex digest of the salt followed by the e-mail
+                String salted = ApiClient.saltProvider.getSalt(context) + email;
+                v.f(salted, "string");
+                MessageDigest instance = MessageDigest.getInstance("MD5");
+                byte[] digest = androidx.navigation.b.d(salted, kotlin.text.a.b, "this as java.lang.String).getBytes(charset)",
+                        instance);
+                StringBuilder builder = new StringBuilder();
+                for (byte b : digest) {
+                    // Masking with 0xff maps negative bytes to 0-255, so -1 gives "ff" rather than
+                    // "ffffffff". Single digits get a leading zero, so 0x0a gives "0a". The 16 MD5
+                    // bytes therefore always give 32 hex characters.
+                    String hex = Integer.toHexString(b & 0xff);
+                    if (hex.length() == 1) {
+                        builder.append('0');
+                    }
+                    builder.append(hex);
+                }
+                com.google.android.gms.common.api.internal.e.b(builder, "builder.toString()", object, "device_id",
+                        "version", 15);
+                FirebasePerfOkHttpClient.enqueue(ApiClient.client.b(api.buildRequest(object, 10, context)),
+                        new DeviceTokenCallback());
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as JSONException or NoSuchAlgorithmException propagate
+            // unchanged out of a callback that cannot declare them.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void onVideoCompleted() {
+        // On this path context must be a SpinWheelActivity and value must be a String.
+        SpinWheelActivity.sendSpinRequest$lambda6((SpinWheelActivity) this.context, (String) this.value);
+    }
+
+    // Rethrows checked exceptions from the callback without wrapping them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,277 @@
+package com.ow.kin4u.utils
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import com.bumptech.glide.load.data.mediastore.a
+import com.google.firebase.auth.r
+import com.google.firebase.perf.logging.b
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.ow.kin4u.utils.SignatureHelper
+import com.ow.kin4u.model.users.User
+import java.io.IOException
+import java.nio.charset.Charset
+import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.CertificatePinner
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.json.JSONObject
+
+class ApiClient {
+    companion object RequestFactory {
+        private val deviceIdProvider = b()
+
+        val client: OkHttpClient = run {
+            val builder = OkHttpClient().newBuilder()
+            val pinnedHost = "api.rewards-app.example"
+            builder.certificatePinner(
+                CertificatePinner.Builder()
+                    .add(
+                        pinnedHost,
+                        *arrayOf("sha256/WXLbte99pc4rP0a990iaOf6PDy0v9t077R86sAAx9wc=")
+                    )
+                    .add(
+                        pinnedHost,
+                        *arrayOf("sha256/4a6cPehI7OG6cuDZka5NDZ7FR8a60d3auda+sKfg4Ng=")
+                    )
+                    .add(
+                        pinnedHost,
+                        *arrayOf("sha256/x4QzPSC810K5/cMjb05Qm4k3Bw5zBn4lTdO/nEW/Td4=")
+                    )
+                    .build()
+            )
+            val timeout = 300L
+            builder.connectTimeout(timeout, TimeUnit.SECONDS)
+            builder.writeTimeout(timeout, TimeUnit.SECONDS)
+            builder.readTimeout(timeout, TimeUnit.SECONDS)
+            builder.build()
+        }
+
+        fun buildSecretParams(
+            context: Context,
+            firebaseUser: r,
+            secretKey: String,
+            requests: String
+        ): JSONObject {
+            val email = try {
+                User(context).email
+            } catch (e: Exception) {
+                firebaseUser.C().toString()
+            }
+
+            val data = JSONObject()
+            data.put("email", email)
+            data.put("Secret_Key", secretKey)
+
+            var md = MessageDigest.getInstance("MD5")
+            // Adds "timestamp" and "requests" to the params and starts the device id source
+            val md5 = SignatureHelper.putTimestampAndRequests(
+                System.currentTimeMillis(), 1000, data, "timestamp", "requests", requests
+            ).append(deviceIdProvider.a(context)).append(email).toString()
+            md.update(md5.toByteArray())
+            val bytes = md.digest()
+            var sb = StringBuilder()
+            for (b in bytes) {
+                val code = Integer.toHexString(0xFF and b.toInt())
+                if (code.length == 1) sb.append('0')
+                sb.append(code)
+            }
+            data.put("device_id", sb.toString())
+            data.put("version", 15)
+
+            return data
+        }
+        fun buildLoginParams(context: Context, firebaseUser: r, password: String): JSONObject {
+            val email = try {
+                User(context).email
+            } catch (e: Exception) {
+                firebaseUser.C().toString()
+            }
+
+
+            val sign = System.currentTimeMillis() / 1000
+            val device = deviceIdProvider.a(context)
+
+            val data = JSONObject()
+            data.put("email", email)
+            data.put("device_token", "")
+            data.put("password", password)
+            data.put("requests", "LoginUser")
+            data.put("timestamp", sign)
+            var md = MessageDigest.getInstance("MD5")
+            val md5 = device + email
+            md.update(md5.toByteArray())
+            val bytes = md.digest()
+            var sb = StringBuilder()
+            for (b in bytes) {
+                val code = Integer.toHexString(0xFF and b.toInt())
+                if (code.length == 1) sb.append('0')
+                sb.append(code)
+            }
+            data.put("device_id", sb.toString())
+            data.put("version", 15)
+
+            return data
+        }
+
+        fun buildWithdrawParams(
+            context: Context,
+            firebaseUser: r,
+            address: String,
+            amount: Double,
+            fromStaking: String,
+            secretKey: String
+        ): JSONObject {
+            val email = try {
+                User(context).email
+            } catch (e: Exception) {
+                firebaseUser.C().toString()
+            }
+
+            val data = JSONObject()
+            data.put("email", email)
+            data.put("amount", amount)
+            data.put("destination", address)
+            data.put("withdraw_from", fromStaking)
+            data.put("secretKey", secretKey)
+
+            var md = MessageDigest.getInstance("MD5")
+            // Adds "timestamp" and "requests" to the params and starts the device id source
+            val md5 = SignatureHelper.putTimestampAndRequests(
+                System.currentTimeMillis(), 1000, data, "timestamp", "requests", "WithdrawUser"
+            ).append(deviceIdProvider.a(context)).append(email).toString()
+            md.update(md5.toByteArray())
+            val bytes = md.digest()
+            var sb = StringBuilder()
+            for (b in bytes) {
+                val code = Integer.toHexString(0xFF and b.toInt())
+                if (code.length == 1) sb.append('0')
+                sb.append(code)
+            }
+            data.put("device_id", sb.toString())
+            data.put("version", 15)
+
+            return data
+        }
+
+        fun buildSignedRequest(requestJson: JSONObject, url:Int, context: Context): Request {
+            val currentTimeMillis = System.currentTimeMillis()
+            val encodedId = a.C("$url$currentTimeMillis")
+           val headers = a.x(
+                context,
+                encodedId,
+                currentTimeMillis.toString()
+            )
+            val authorization = a.w(headers)
+
+            val builder = Request.Builder().url("https://api.rewards-app.example")
+            builder.addHeader("Content-Type", "application/json")
+            builder.addHeader("Authorization", authorization.getString("Authorization"))
+            builder.addHeader("A", headers.getString("A"))
+            builder.addHeader("B", headers.getString("B"))
+            builder.addHeader("C", headers.getString("C"))
+            builder.addHeader("D", headers.getString("D"))
+            builder.addHeader("E", headers.getString("E"))
+
+            val requests = requestJson.getLong("timestamp").toString()+":"+requestJson.getString("email")+":"+requestJson.getLong("timestamp").toString()+":"+requestJson.getString("requests")
+            val signature = a.C(requests)
+            val bodye = JSONObject()
+            val plainText = requestJson.toString()
+            val key = a.E(32)
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            val secretKeySpec = SecretKeySpec(key.toByteArray(Charset.forName("UTF8")), "AES")
+            val iv = a.E(16)
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, IvParameterSpec(iv.toByteArray(Charset.forName("UTF8"))))
+            val cipherText = cipher.doFinal(plainText.toByteArray(Charset.forName("UTF8")))
+            val encoded = a.c(cipherText)
+            // Payload: first 16 chars of the ciphertext, IV, key, then the rest of the ciphertext
+            val head = encoded.subSequence(0, 16).toString()
+            val tail = encoded.subSequence(16, encoded.length).toString()
+            bodye.put("data", a.c((head + iv + key + tail).toByteArray(Charset.forName("UTF8"))))
+            bodye.put("email", requestJson.getString("email"))
+            bodye.put("message", "Why do you decode this data, do you want to cheat?")
+            bodye.put("timestamp", requestJson.getLong("timestamp"))
+            bodye.put("signature", signature)
+
+            builder.method("POST", a.c(bodye.toString().toByteArray()).toJsonRequestBody())
+            return builder.build()
+        }
+
+        fun sendPanelRequest(context: Activity) {
+            val headers = a.x(
+                context,
+                "panel",
+                (System.currentTimeMillis() / 1000).toString()
+            )
+            val auth = a.w(headers)
+
+            val client = OkHttpClient()
+
+            val builder = Request.Builder().url("https://api.rewards-app.example")
+            builder.addHeader("Authorization", auth.getString("Authorization"))
+            builder.addHeader("A", headers.getString("A"))
+            builder.addHeader("B", headers.getString("B"))
+            builder.addHeader("C", headers.getString("C"))
+            builder.addHeader("D", headers.getString("D"))
+            builder.addHeader("E", headers.getString("E"))
+
+            builder.method("POST","".toJsonRequestBody())
+            FirebasePerfOkHttpClient.enqueue(client.newCall(builder.build()), ConfigCallback(context))
+        }
+
+        class ConfigCallback(private val activity: Activity) : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                Log.e("senderRequestLogin", response.toString())
+                if (response.isSuccessful) {
+                    try {
+                        val context = activity
+                        val prefs = context.getSharedPreferences("Config", Context.MODE_PRIVATE)
+
+                        val mResponse = response.body?.string().toString()
+                        val mJb = JSONObject(mResponse)
+                        val mJbData = mJb.getJSONObject("data")
+                        val maintenance = mJbData.getJSONObject("maintenance")
+                        val checkIn = mJbData.getJSONObject("check_in")
+                        prefs.edit().putString("checkIn", checkIn.toString()).apply()
+                        prefs.edit().putString("maintenance", maintenance.toString()).apply()
+                        val scratch = mJbData.getJSONObject("scratch")
+                        prefs.edit().putString("scratch", scratch.toString()).apply()
+                        val spin = mJbData.getJSONObject("spin")
+                        prefs.edit().putString("spin", spin.toString()).apply()
+                        val staking = mJbData.getJSONObject("staking")
+                        prefs.edit().putString("staking", staking.toString()).apply()
+                        val withdraw = mJbData.getJSONObject("withdraw")
+                        prefs.edit().putString("withdraw", withdraw.toString()).apply()
+                        val maxWatch = mJbData.getInt("max_watch")
+                        prefs.edit().putInt("maxWatch", maxWatch).apply()
+
+                        if (maintenance.getBoolean("status")) {
+                            var errorDialog: DialogHelper? = null
+                            errorDialog?.showPointsDialogWithContext(
+                                activity,
+                                maintenance.getString("message")
+                            )
+                        }
+
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+        }
+
+        fun String.toJsonRequestBody(): RequestBody = this.toRequestBody("application/json".toMediaType())
+    }
+}

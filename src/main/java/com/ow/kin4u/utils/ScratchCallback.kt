@@ -1,0 +1,45 @@
+package com.ow.kin4u.utils
+
+import android.util.Log
+import com.ow.kin4u.ScratchActivity
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * Forwards OkHttp results to the activity, running on OkHttp's worker thread when the call is
+ * enqueued.
+ */
+class ScratchCallback(activity: ScratchActivity) : Callback {
+    val activity: ScratchActivity
+
+    init {
+        this.activity = activity
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        // Handle the error
+        activity.onError(e)
+    }
+
+    @Throws(IOException::class)
+    override fun onResponse(call: Call, response: Response) {
+        Log.e("senderRequestLogin", response.toString())
+        if (response.isSuccessful) {
+            // A missing body is passed on as the text "null"; a failure while reading it is
+            // reported through onErrors.
+            try {
+                // Get the response data
+                val responseData = response.body?.string().toString()
+                activity.onResponse(responseData)
+            } catch (e: java.lang.Exception) {
+                val ioException = IOException("Something Error")
+                activity.onErrors(ioException)
+            }
+        } else {
+            val ioException = IOException("An unexpected error occurred!")
+            activity.onError(ioException)
+        }
+    }
+}

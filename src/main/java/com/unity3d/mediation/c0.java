@@ -1,0 +1,21 @@
+package com.unity3d.mediation;
+
+import com.unity3d.mediation.errors.LoadError;
+
+/**
+ * Load failure that carries the {@link LoadError} to report.
+ */
+public class c0 extends b0 {
+
+    /**
+     * The load error to report; the message goes to the b0 superclass.
+     */
+    public final LoadError a;
+
+
+    public c0(String message, LoadError loadError) {
+        super(message);
+        this.a = loadError;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.unity3d.mediation;
+
+import com.unity3d.mediation.errors.HeaderBiddingTokenError;
+import com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener;
+
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The task that will be run if the adapter does not return a bid token before the given timeout.
+ */
+public class d$a extends TimerTask {
+    public final AtomicBoolean val$a;
+    public final IHeaderBiddingTokenFetchListener val$b;
+    public final long val$c;
+
+    /**
+     * Constructor.
+     * @param completed AtomicBoolean indicating when the adapter has returned a result.
+     * @param listener The listener that should be invoked upon failing to fetch a token.
+     * @param timeoutMillis Duration before timeout.
+     */
+    public d$a(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener, long timeoutMillis) {
+        this.val$a = completed;
+        this.val$b = listener;
+        this.val$c = timeoutMillis;
+    }
+
+    @Override
+    public void run() {
+        // A timeout is reported only if the adapter has not answered yet. If d$b won the race,
+        // this does nothing. For example, a timeout of 500 gives "Failed to retrieve token in 500
+        // ms."
+        if (val$a.compareAndSet(false, true)) {
+            val$b.onHeaderBiddingTokenFailed(HeaderBiddingTokenError.AD_NETWORK_TIMED_OUT,
+                    "Failed to retrieve token in " + val$c + " ms.");
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.unity3d.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.unity3d.mediation.errors.HeaderBiddingTokenError;
+import com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener;
+
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The callback that gets passed to the adapter. This will forward the token to the original
+ * listener, and cancel the timeout task upon success/failure.
+ */
+public class d$b implements IHeaderBiddingTokenFetchListener {
+    public final AtomicBoolean val$a;
+    public final IHeaderBiddingTokenFetchListener val$b;
+    public final Timer val$c;
+
+    /**
+     * Constructor.
+     * @param completed AtomicBoolean indicating when the adapter has returned a result.
+     * @param listener The listener that should be invoked upon fetching a token.
+     * @param timer The timer keeping track of the timeout task.
+     */
+    public d$b(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener,
+            Timer timer) {
+        this.val$a = completed;
+        this.val$b = listener;
+        this.val$c = timer;
+    }
+
+    @Override
+    public void onHeaderBiddingTokenReceived(@Nullable String token) {
+        // Only the first outcome is forwarded. A late answer after the timeout has fired, or a
+        // second callback from the adapter, is dropped.
+        if (val$a.compareAndSet(false, true)) {
+            // The token may be null and is passed on unchanged.
+            val$b.onHeaderBiddingTokenReceived(token);
+            // The timer is cancelled after forwarding, so the listener has already run by then.
+            // The failure path below follows the same order.
+            val$c.cancel();
+        }
+    }
+
+    @Override
+    public void onHeaderBiddingTokenFailed(@NonNull HeaderBiddingTokenError error, @NonNull String
+            message) {
+        if (val$a.compareAndSet(false, true)) {
+            val$b.onHeaderBiddingTokenFailed(error, message);
+            val$c.cancel();
+        }
+    }
+}
