@@ -5,7 +5,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.internal.overlay.v;
-import com.google.firebase.inappmessaging.internal.o;
 import com.ow.kin4u.HistoryWithdrawActivity;
 import com.ow.kin4u.MainActivity;
 import com.ow.kin4u.ScratchActivity;
@@ -13,8 +12,6 @@ import com.ow.kin4u.model.config.AppConfig;
 import com.ow.kin4u.utils.DialogUtils;
 
 import java.io.IOException;
-import java.util.Objects;
-import java.util.concurrent.BlockingQueue;
 
 import org.json.JSONObject;
 
@@ -36,16 +33,6 @@ public final class LayoutActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            case 0:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper wrapper = (SidecarWindowBackend.WindowLayoutChangeCallbackWrapper)this.target;
-                WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) this.payload;
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(wrapper, windowLayoutInfo);
-                break;
-            case 1:
-                final o.b b = (o.b)this.target;
-                final BlockingQueue<Runnable> queue = o.e;
-                Objects.requireNonNull(b);
-                throw null;
             case 2:
                 HistoryWithdrawActivity.forwardErrors((HistoryWithdrawActivity) target, (Exception) this.payload);
                 break;
@@ -54,7 +41,6 @@ public final class LayoutActionRunnable implements Runnable {
             case 3:
                 String response = (String)this.target;
                 MainActivity activity = (MainActivity) this.payload;
-                int noFlags = MainActivity.NO_FLAGS;
                 v.f(response, "$mResponse");
                 v.f(activity, "this$0");
 
@@ -75,20 +61,20 @@ public final class LayoutActionRunnable implements Runnable {
                             switch (statusMessage) {
                                 case "banned":
                                     v.e(message, "message");
-                                    ((DialogUtils.DialogHelper) null).showAddPointsDialog(activity, message, activity.firebaseAuth);
+                                    DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
                                     Log.e("Banned", message);
                                     break;
                                 case "logout":
                                     v.e(message, "message");
-                                    ((DialogUtils.DialogHelper) null).showAddPointsDialog(activity, message, activity.firebaseAuth);
+                                    DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
                                     break;
                                 case "update":
                                     v.e(message, "message");
-                                    ((DialogUtils.DialogHelper) null).showAddPointsDialog(activity, message, activity.firebaseAuth);
+                                    DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
                                     break;
                                 case "new_device":
                                     v.e(message, "message");
-                                    ((DialogUtils.DialogHelper) null).showAddPointsDialog(activity, message, activity.firebaseAuth);
+                                    DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
                                     Log.e("New Device", message);
                                     break;
                                 default:
@@ -146,12 +132,12 @@ public final class LayoutActionRunnable implements Runnable {
                     // This throws if "max_watch" is missing or not numeric. Otherwise it is stored
                     // under the preference key "maxWatch".
                     int max = data.getInt("max_watch");
-                    config.preferences.edit().putInt("maxWatch", max).apply();
+                    config.getPreferences().edit().putInt("maxWatch", max).apply();
 
                     // While maintenance is active, the dialog is shown instead and the timer is
                     // never scheduled.
                     if (maintenance.getBoolean("status")) {
-                        ((DialogUtils.DialogHelper) null).showPointsDialogWithContext(activity, maintenance.getString("message"));
+                        DialogUtils.DialogHelper.showPointsDialogWithContext(activity, maintenance.getString("message"));
                         return;
                     }
                     // The task runs once after 10000 ms (10 s). Timer.schedule throws
@@ -176,7 +162,7 @@ public final class LayoutActionRunnable implements Runnable {
 
             // Any unlisted mode treats target as a ScratchActivity and payload as an Exception.
             default:
-                ScratchActivity.handleError((ScratchActivity) target, (Exception) this.payload);
+                ((ScratchActivity) target).onError((Exception) this.payload);
         }
     }
 }

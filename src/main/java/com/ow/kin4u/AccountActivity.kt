@@ -115,21 +115,21 @@ class AccountActivity : AppCompatActivity() {
                 when (jsonData) {
                     "banned" -> run {
                         DialogUtils.DialogHelper.showAddPointsDialog(
-                            this@AccountActivity, jsonMessage, mAuth
+                            this@AccountActivity, jsonMessage, mAuth!!
                         )
                         finish()
                     }
                     "logout" -> {
                         DialogUtils.DialogHelper.showAddPointsDialog(
-                            this@AccountActivity, jsonMessage, mAuth
+                            this@AccountActivity, jsonMessage, mAuth!!
                         )
                     }
                     "update" -> DialogUtils.DialogHelper.showAddPointsDialog(
-                        this@AccountActivity, jsonMessage, mAuth
+                        this@AccountActivity, jsonMessage, mAuth!!
                     )
                     "new_device" -> {
                         DialogUtils.DialogHelper.showAddPointsDialog(
-                            this@AccountActivity, jsonMessage, mAuth
+                            this@AccountActivity, jsonMessage, mAuth!!
                         )
                     }
                 }
@@ -206,7 +206,7 @@ class AccountActivity : AppCompatActivity() {
         }
     }
 
-    private fun sendToApiServer(command: String) = ApiClient.factory.run {
+    private fun sendToApiServer(command: String) = ApiClient.RequestFactory.run {
         val mCurrentUser = mAuth?.currentUser
         when (command) {
             "LoginUser" -> {
@@ -238,10 +238,10 @@ class AccountActivity : AppCompatActivity() {
                 val rq = "requests"
                 val mlds = System.currentTimeMillis()
                 val vrs = "version"
-                val fvrs = 1000
+                val fvrs = 1000L
                 val dvc = "device_id"
                 val cmd = "BuysPoints"
-                val jsonData = RequestHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.SignatureHelper.sign(this@AccountActivity)).append(email)
+                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.a(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -286,10 +286,10 @@ class AccountActivity : AppCompatActivity() {
                 val rq = "requests"
                 val mlds = System.currentTimeMillis()
                 val vrs = "version"
-                val fvrs = 1000
+                val fvrs = 1000L
                 val dvc = "device_id"
                 val cmd = "Giveaway"
-                val jsonData = RequestHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.SignatureHelper.sign(this@AccountActivity)).append(email)
+                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.a(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -308,8 +308,8 @@ class AccountActivity : AppCompatActivity() {
             }
         }
         jsonSender?.run {
-            val requestBody = ApiClient.factory.buildSignedRequest(jsonSender!!, index, this@AccountActivity)
-            val request = ApiClient.ApiCall.newCall(requestBody)
+            val requestBody = ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this@AccountActivity)
+            val request = ApiClient.client.newCall(requestBody)
             FirebasePerfOkHttpClient.enqueue(request, AccountCallback(this@AccountActivity))
         }
     }
@@ -332,7 +332,7 @@ class AccountActivity : AppCompatActivity() {
             binding.textEmail.text = mUser.email
         } catch (e: Exception) {
             sendToApiServer("LoginUser")
-            ApiClient.factory.sendPanelRequest(this)
+            ApiClient.RequestFactory.sendPanelRequest(this)
         }
 
         val prefs = getSharedPreferences("SecretKey", Context.MODE_PRIVATE)
@@ -347,13 +347,9 @@ class AccountActivity : AppCompatActivity() {
             prvicyPolicyBtn.setOnClickListener {
                 startActivity(Intent(this@AccountActivity, PrivacyActivity::class.java).putExtra("Intent", "privacy"))
             }
-            termAndConditionBtn.setOnClickListener {
-                startActivity(Intent(this@AccountActivity, PrivacyActivity::class.java).putExtra("Intent", "terms"))
-            }
+            termAndConditionBtn.setOnClickListener(this@AccountActivity::openTermsPage)
             supportBtn.setOnClickListener { showDialogSupport() }
-            stakeBtn.setOnClickListener {
-                startActivity(Intent(this@AccountActivity, StakeActivity::class.java))
-            }
+            stakeBtn.setOnClickListener(this@AccountActivity::openStake)
             giveawayBtn.setOnClickListener { showDialogGiveaway() }
         }
     }
@@ -361,6 +357,14 @@ class AccountActivity : AppCompatActivity() {
 
     private fun openTransactions(view: View) {
         startActivity(Intent(this, TransactionActivity::class.java))
+    }
+
+    fun openTermsPage(view: View) {
+        startActivity(Intent(this, PrivacyActivity::class.java).putExtra("Intent", "terms"))
+    }
+
+    fun openStake(view: View) {
+        startActivity(Intent(this, StakeActivity::class.java))
     }
 
     private fun showDialogBuyKeys() {
@@ -405,7 +409,7 @@ class AccountActivity : AppCompatActivity() {
                             mBuyKeys = amount.toInt()
                             mFrom = "diamonds"
                             sendToApiServer("BuysPoints")
-                        } else DialogUtils.DialogHelper.showMessage(
+                        } else DialogUtils.DialogHelper.showPointsDialog(
                             this@AccountActivity, resources.getString(R.string.no_internet)
                         )
                     } else{
@@ -431,7 +435,7 @@ class AccountActivity : AppCompatActivity() {
                             mBuyKeys = amount.toInt()
                             mFrom = "kin"
                             sendToApiServer("BuysPoints")
-                        } else DialogUtils.DialogHelper.showMessage(
+                        } else DialogUtils.DialogHelper.showPointsDialog(
                             this@AccountActivity, resources.getString(R.string.no_internet)
                         )
                     } else{
@@ -485,7 +489,7 @@ class AccountActivity : AppCompatActivity() {
     }
 
 
-    private fun showDialogSupport() {
+    fun showDialogSupport() {
         mDialog = Dialog(this)
         mDialog!!.run {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -535,7 +539,7 @@ class AccountActivity : AppCompatActivity() {
 
             imageToken.visibility = View.GONE
             feeTxt.text = "Fee ${mWithdrawConfig.fee} \uD83D\uDD11"
-            editAmount.hint = "Min ${mWithdrawConfig.minWithdraw} Diamonds"
+            editAmount.hint = "Min ${mWithdrawConfig.apps} Diamonds"
             kinTokenTxt.text = "\uD83D\uDC8E $mCredits"
             btnSwap.text = getString(2132017551)
             btnCancel.text = getString(2132017207)
@@ -544,19 +548,19 @@ class AccountActivity : AppCompatActivity() {
                 mAmount = editAmount.text.toString()
                 mDestination = editDestination.text.toString()
                 if (mAmount.isNotEmpty() && mDestination.isNotEmpty()) {
-                    if (mAmount.toDouble() >= mWithdrawConfig.minWithdraw!!) {
+                    if (mAmount.toDouble() >= mWithdrawConfig.apps!!) {
                         if (mAmount.toDouble() <= mCredits) {
                             mDialog!!.dismiss()
                             if (DialogUtils.DialogHelper.isOnline(this@AccountActivity)) {
                                 sendToApiServer("WithdrawUser")
-                            } else DialogUtils.DialogHelper.showMessage(
+                            } else DialogUtils.DialogHelper.showPointsDialog(
                                 this@AccountActivity, resources.getString(R.string.no_internet)
                             )
                         } else {
                             Toast.makeText(this@AccountActivity, "Insufficient balance", Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        val message = "Min ${mWithdrawConfig.minWithdraw} Diamonds"
+                        val message = "Min ${mWithdrawConfig.apps} Diamonds"
                         Toast.makeText(this@AccountActivity, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {

@@ -12,10 +12,10 @@ class AdDisplayCallback(private val context: Context): AdDisplayListener {
     override fun adClicked(ad: Ad?) {}
 
     override fun adNotDisplayed(ad: Ad?) {
-        DialogUtils.showProgressDialog(context,false,"")
+        DialogUtils.showProgress(context,false,"")
     }
 
     override fun adDisplayed(ad: Ad?) {
-        DialogUtils.showProgressDialog(context,false,"")
+        DialogUtils.showProgress(context,false,"")
     }
 }

@@ -20,13 +20,7 @@ public final class ContextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.key) {
-            case 0:
-                AccountActivity.addTransaction$lambda51$lambda50((AccountActivity) this.kind, view);
-                return;
-            case 1:
-                StakeActivity.onCreate$lambda4$lambda3((StakeActivity) this.kind, view);
-                return;
-            // Any key other than 0 or 1 treats kind as a Dialog and only dismisses it.
+            // Every key treats kind as a Dialog and only dismisses it.
             default:
                 Dialog dialog = (Dialog) this.kind;
                 v.f(dialog, "$dialog");

@@ -24,9 +24,6 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.key) {
-            case 0:
-                AccountActivity.addTransaction$lambda20$lambda19((AccountActivity) this.kind, view);
-                return;
             case 1:
                 {
                     // Key 1 only dismisses the bottom sheet stored as target, and the clicked view
@@ -36,15 +33,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     return;
                 }
-            case 2:
-                ReferralActivity.onCreate$lambda5((ReferralActivity) this.kind, view);
-                return;
+            // Key 3 dismisses the dialog stored as target (ScratchActivity's bonus dialog cancel).
             case 3:
-                ScratchActivity.scratchListener$lambda1((Dialog) this.kind, view);
-                return;
-            // Any key outside 0 to 3 falls through to StakeActivity.
-            default:
-                StakeActivity.onCreate$lambda9((StakeActivity) this.kind, view);
+                ((Dialog) this.kind).dismiss();
                 return;
         }
     }

@@ -1,14 +1,13 @@
 package com.ow.kin4u;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The second object depends on key: it is a Dialog for key 0 and an EditText otherwise. The
- * activity type must also match, or the cast fails on click.
+ * The second object is an EditText and the activity a KineticActivity, or the cast fails on
+ * click.
  */
 public final class DialogEditClickListener implements View.OnClickListener {
     public final Object kind;
@@ -24,11 +23,8 @@ public final class DialogEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.key) {
-            case 0:
-                DrawerActivity.onPrepareOptionsMenu$lambda4((DrawerActivity) this.kind, (Dialog) this.value, view);
-                return;
             default:
-                KineticActivity.onCreate$lambda3((KineticActivity) this.kind, (EditText) this.value, view);
+                ((KineticActivity) this.kind).onSaveSecretClick((EditText) this.value, view);
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package com.ow.kin4u;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -9,8 +8,7 @@ import com.google.android.gms.ads.internal.overlay.v;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Key 0 expects a DrawerActivity first and a Dialog second. Any other key expects a bottom sheet
- * dialog first and a LoginActivity second.
+ * Every key expects a bottom sheet dialog first and a LoginActivity second.
  */
 public final class DialogLoginClickListener implements View.OnClickListener {
     public final Object kind;
@@ -26,9 +24,6 @@ public final class DialogLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.key) {
-            case 0:
-                DrawerActivity.onCreate$lambda8((DrawerActivity) this.kind, (Dialog) this.value, view);
-                return;
             default:
                 {
                     AppCompatDialog dialog = (BottomSheetDialog) this.kind;

@@ -40,7 +40,7 @@ import com.ow.kin4u.model.users.Balance
 import com.ow.kin4u.model.users.User
 import com.ow.kin4u.model.users.UserStore
 import com.ow.kin4u.utils.ApiClient
-import com.ow.kin4u.utils.DialogHelper
+import com.ow.kin4u.utils.DialogUtils.DialogHelper
 import com.ow.kin4u.utils.DrawerCallback
 import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.StartAppAd
@@ -130,14 +130,17 @@ class DrawerActivity: AppCompatActivity() {
         btnTrueBtn.text = btnTrue
 
         btnCancelBtn.setOnClickListener { w.dismiss() }
-        btnTrueBtn.setOnClickListener { w.dismiss()
-            finishAffinity()
-        }
+        btnTrueBtn.setOnClickListener { view -> onConfirmBackExit(w, view) }
 
         // Icon
         cIcon.setImageResource(R.drawable.ic_info)
         w.setCancelable(true)
         w.show()
+    }
+
+    fun onConfirmBackExit(w: AlertDialog, view: View) {
+        w.dismiss()
+        finishAffinity()
     }
 
     private fun loadAdRewardUnity(context: Context, senderType: String) {
@@ -196,24 +199,24 @@ class DrawerActivity: AppCompatActivity() {
                     val messageString = jsonObject.getString("message")
                     when (messageObject.getString("command")) {
                         "update" -> {
-                            DialogHelper.showMessageDialog(this, messageString, mAuth)
+                            DialogHelper.showAddPointsDialog(this, messageString, mAuth!!)
                         }
                         "banned" -> {
-                            DialogHelper.showMessageDialog(this, messageString, mAuth)
+                            DialogHelper.showAddPointsDialog(this, messageString, mAuth!!)
                             finish()
                         }
                         "logout" -> {
-                            DialogHelper.showMessageDialog(this, messageString, mAuth)
+                            DialogHelper.showAddPointsDialog(this, messageString, mAuth!!)
                         }
                         "new_device" -> {
-                            DialogHelper.showMessageDialog(this, messageString, mAuth)
+                            DialogHelper.showAddPointsDialog(this, messageString, mAuth!!)
                         }
                     }
                     onError(IOException(messageString))
                 } else {
                     val maintenanceObject = jsonObject.getJSONObject("maintenance")
                     if (maintenanceObject.getBoolean("status")) {
-                        DialogHelper.showMaintenanceDialog(this, maintenanceObject.getString("message"))
+                        DialogHelper.showPointsDialogWithContext(this, maintenanceObject.getString("message"))
                     } else {
                         try {
                             mMaxWatch = MaxWatchConfig(this)
@@ -222,13 +225,13 @@ class DrawerActivity: AppCompatActivity() {
                             mUsers.saveData(usersObject)
                             mUser = User(this)
                             mBalance = Balance(this)
-                            isCheckIn = mUser!!.checkedIn == true
-                            isAdmin = mUser!!.admin == true
-                            mWatch = mUser!!.watchCount!!
+                            isCheckIn = mUser!!.isCheckIn == true
+                            isAdmin = mUser!!.isAdmin == true
+                            mWatch = mUser!!.watch!!
                             mCredits = mBalance!!.credits!!
                             mPoints = mBalance!!.points!!
-                            mToken = mBalance!!.tokens!!
-                            isToken = mUser!!.tokenSaved == true
+                            mToken = mBalance!!.kin!!
+                            isToken = mUser!!.isToken == true
                             binding.pointsText.text = "🔑 $mPoints"
                             binding.kinText.text = "💎 $mCredits"
 
@@ -237,9 +240,9 @@ class DrawerActivity: AppCompatActivity() {
                             if (lineupObject.getBoolean("status")) {
                                 val lineupMessage = lineupObject.getString("message")
                                 when (lineupObject.getString("command")) {
-                                    "MaxWatch" -> DialogHelper.showLineupDialog(this, lineupMessage)
-                                    "CheckIn" -> DialogHelper.showLineupDialog(this, lineupMessage)
-                                    else -> DialogHelper.showLineupDialog(this, lineupMessage)
+                                    "MaxWatch" -> DialogHelper.showMessageDialog(this, lineupMessage)
+                                    "CheckIn" -> DialogHelper.showMessageDialog(this, lineupMessage)
+                                    else -> DialogHelper.showMessageDialog(this, lineupMessage)
                                 }
                             }
                         } catch (e: Exception) {
@@ -259,7 +262,7 @@ class DrawerActivity: AppCompatActivity() {
         when (requestType) {
             "LoginUser" -> {
                 DialogHelper.showProgress(this,true, getString(R.string.loading))
-                jsonSender = ApiClient.factory.buildLoginParams(this, mUser!!, "")
+                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, mUser!!, "")
                 index = 2
             }
             "CheckInDaily" -> {
@@ -276,7 +279,7 @@ class DrawerActivity: AppCompatActivity() {
                 sender.put("points", mAddPoints)
                 val timestamp = System.currentTimeMillis()
                 val field = "CheckInDaily"
-                val key = JsonFieldHelper.putFields(timestamp, 1000, sender, "timestamp", "requests", field).append(ApiClient.deviceIdProvider.getId(this)).append(email).toString()
+                val key = JsonFieldHelper.putFields(timestamp, 1000, sender, "timestamp", "requests", field).append(ApiClient.deviceIdProvider.a(this)).append(email).toString()
                 val md = MessageDigest.getInstance("MD5")
                 val digest = md.digest(key.toByteArray())
                 val hexString = StringBuilder()
@@ -304,7 +307,7 @@ class DrawerActivity: AppCompatActivity() {
                 sender.put("email", email)
                 val timestamp = System.currentTimeMillis()
                 val field = "GameWatch"
-                val key = JsonFieldHelper.putFields(timestamp, 1000, sender, "timestamp", "requests", field).append(ApiClient.deviceIdProvider.getId(this)).append(email).toString()
+                val key = JsonFieldHelper.putFields(timestamp, 1000, sender, "timestamp", "requests", field).append(ApiClient.deviceIdProvider.a(this)).append(email).toString()
                 val md = MessageDigest.getInstance("MD5")
                 val digest = md.digest(key.toByteArray())
                 val hexString = StringBuilder()
@@ -322,7 +325,7 @@ class DrawerActivity: AppCompatActivity() {
             }
         }
         if (jsonSender != null) {
-            FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(ApiClient.factory.buildSignedRequest(jsonSender!!, index, this)), DrawerCallback(this))
+            FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this)), DrawerCallback(this))
         }
     }
 
@@ -339,24 +342,24 @@ class DrawerActivity: AppCompatActivity() {
             Log.e("mMaxWatch", mMaxWatch.toString())
             mUser = User(this)
             mBalance = Balance(this)
-            isCheckIn = mUser!!.checkedIn == true
-            isAdmin = mUser!!.admin == true
-            mWatch = mUser!!.watchCount!!
+            isCheckIn = mUser!!.isCheckIn == true
+            isAdmin = mUser!!.isAdmin == true
+            mWatch = mUser!!.watch!!
             mCredits = mBalance!!.credits!!
             mPoints = mBalance!!.points!!
-            mToken = mBalance!!.tokens!!
-            isToken = mUser!!.tokenSaved == true
+            mToken = mBalance!!.kin!!
+            isToken = mUser!!.isToken == true
             binding.pointsText.text = "🔑 $mPoints"
             binding.kinText.text = "💎 $mCredits"
 
             if (mOpenPref?.getBoolean("isOpen", false) == true) {
                 sendToApiServer("LoginUser")
-                ApiClient.factory.sendPanelRequest(this)
+                ApiClient.RequestFactory.sendPanelRequest(this)
             }
         } catch (e: Exception) {
             Log.e("Error 1", "${e.message}")
             sendToApiServer("LoginUser")
-            ApiClient.factory.sendPanelRequest(this)
+            ApiClient.RequestFactory.sendPanelRequest(this)
         }
 
         //Terms
@@ -371,8 +374,8 @@ class DrawerActivity: AppCompatActivity() {
                 if (!isCheckIn) {
                     binding.dailyBonus.isEnabled = false
                     binding.dailyBonus.alpha = 0.5f
-                    mAddKin = mCheckIn.kin!!
-                    mAddPoints = mCheckIn.points!!
+                    mAddKin = mCheckIn.diamonds!!
+                    mAddPoints = mCheckIn.keys!!
                     showDialogOfPoints(mAddKin, mAddPoints)
                 } else {
                     mAddKin = 0.0
@@ -407,20 +410,14 @@ class DrawerActivity: AppCompatActivity() {
             startActivity(Intent(this, SpinWheelActivity::class.java))
         }
 
-        binding.scratch.setOnClickListener {
-            mOpenPref?.edit()?.putBoolean("isOpen", true)?.apply()
-            startActivity(Intent(this, ScratchActivity::class.java))
-        }
+        binding.scratch.setOnClickListener(this::openScratch)
 
         binding.kinKinetic.setOnClickListener {
             mOpenPref?.edit()?.putBoolean("isOpen", true)?.apply()
             startActivity(Intent(this, KineticActivity::class.java))
         }
 
-        binding.account.setOnClickListener {
-            mOpenPref?.edit()?.putBoolean("isOpen", true)?.apply()
-            startActivity(Intent(this, AccountActivity::class.java))
-        }
+        binding.account.setOnClickListener(this::openAccount)
 
         binding.pointsText.text = "🔑 $mPoints"
         binding.kinText.text = "💎 $mCredits"
@@ -437,6 +434,16 @@ class DrawerActivity: AppCompatActivity() {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$packageName")))
             }
         }
+    }
+
+    fun openScratch(view: View) {
+        mOpenPref?.edit()?.putBoolean("isOpen", true)?.apply()
+        startActivity(Intent(this, ScratchActivity::class.java))
+    }
+
+    fun openAccount(view: View) {
+        mOpenPref?.edit()?.putBoolean("isOpen", true)?.apply()
+        startActivity(Intent(this, AccountActivity::class.java))
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
@@ -647,7 +654,7 @@ class DrawerActivity: AppCompatActivity() {
         if (mOpenPref?.getBoolean("isOpen", false) == true) {
             senderType = "LoginUser"
             sendToApiServer("LoginUser")
-            ApiClient.factory.sendPanelRequest(this)
+            ApiClient.RequestFactory.sendPanelRequest(this)
         }
     }
 

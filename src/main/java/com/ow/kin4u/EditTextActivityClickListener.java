@@ -6,8 +6,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * This always holds an EditText plus an activity. Key 0 expects an AccountActivity and any other
- * key a StakeActivity, and the cast happens only when the view is clicked.
+ * This always holds an EditText plus an activity. Every key expects a StakeActivity, and the cast
+ * happens only when the view is clicked.
  */
 public final class EditTextActivityClickListener implements View.OnClickListener {
     public final EditText kind;
@@ -23,11 +23,8 @@ public final class EditTextActivityClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         switch (this.key) {
-            case 0:
-                AccountActivity.openPayPal$lambda24(this.kind, (AccountActivity) this.value, view);
-                return;
             default:
-                StakeActivity.onCreate$lambda0(this.kind, (StakeActivity) this.value, view);
+                ((StakeActivity) this.value).onFlexibleRedeemClick(this.kind, view);
                 return;
         }
     }

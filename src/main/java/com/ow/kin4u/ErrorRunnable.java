@@ -33,24 +33,19 @@ public final class ErrorRunnable implements Runnable {
                     Exception error = (Exception) this.value;
                     v.f(activity, "this$0");
                     v.f(error, "$mError");
-                    ((DialogUtils.Companion) null).showProgress(activity, false, "");
+                    DialogUtils.DialogHelper.showProgress(activity, false, "");
                     Log.e("onError", "" + error.getMessage());
                     Context applicationContext = activity.getApplicationContext();
                     v.e(applicationContext, "applicationContext");
-                    ((DialogUtils.Companion) null).showMessage(applicationContext, String.valueOf(error.getMessage()));
-                    // Only a "timeout" message schedules the extra step on the UI thread, using
-                    // the same activity and error.
-                    if (v.a(error.getMessage(), "timeout")) {
-                        activity.runOnUiThread(new androidx.constraintlayout.motion.widget.a(activity, error, 2));
-                    }
+                    DialogUtils.DialogHelper.showToast(applicationContext, String.valueOf(error.getMessage()));
                     return;
                 }
             case 1:
-                ReferralActivity.updateTraffic$lambda16((ReferralActivity) this.kind, (Exception) this.value);
+                ((ReferralActivity) this.kind).onError((Exception) this.value);
                 return;
             // Every other key expects a SpinWheelActivity together with a String value.
             default:
-                SpinWheelActivity.sendSpinRequest$lambda5$lambda4((SpinWheelActivity) this.kind, (String) this.value);
+                SpinWheelActivity.handleResponse((SpinWheelActivity) this.kind, (String) this.value);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class ExceptionRunnable implements Runnable {
     public final void run() {
         switch (this.key) {
             case 0:
-                HistoryWithdrawActivity.setAdapter$lambda13((HistoryWithdrawActivity) this.kind, (Exception) this.value);
+                HistoryWithdrawActivity.Companion.forwardError((HistoryWithdrawActivity) this.kind, (Exception) this.value);
                 return;
             case 1:
                 {
@@ -36,23 +36,18 @@ public final class ExceptionRunnable implements Runnable {
                     Exception error = (Exception) this.value;
                     v.f(activity, "this$0");
                     v.f(error, "$mError");
-                    ((DialogUtils.Companion) null).showProgress(activity, false, "");
+                    DialogUtils.DialogHelper.showProgress(activity, false, "");
                     Log.e("onError", "" + error.getMessage());
                     Context applicationContext = activity.getApplicationContext();
                     v.e(applicationContext, "applicationContext");
-                    ((DialogUtils.Companion) null).showMessage(applicationContext, String.valueOf(error.getMessage()));
-                    // Only a "timeout" message leads to the extra step on the UI thread, using the
-                    // same activity and error.
-                    if (v.a(error.getMessage(), "timeout")) {
-                        activity.runOnUiThread(new com.google.firebase.perf.session.gauges.j(activity, error, 1));
-                    }
+                    DialogUtils.DialogHelper.showToast(applicationContext, String.valueOf(error.getMessage()));
                     return;
                 }
             case 2:
-                ScratchActivity.getUserSpins$lambda5((ScratchActivity) this.kind, (Exception) this.value);
+                ((ScratchActivity) this.kind).onError((Exception) this.value);
                 return;
             default:
-                StakeActivity.onStakeResponse$lambda51((StakeActivity) this.kind, (String) this.value);
+                ((StakeActivity) this.kind).onResponse((String) this.value);
                 return;
         }
     }

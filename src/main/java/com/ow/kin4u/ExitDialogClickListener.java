@@ -12,8 +12,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
     public final Object value;
 
     /**
-     * The constructor chosen sets key by argument order. Passing the Dialog first selects the exit
-     * action, while passing the DrawerActivity first selects key 0.
+     * Passing the Dialog first selects the exit action.
      */
     public ExitDialogClickListener(Dialog dialog, Activity activity) {
         this.key = 1;
@@ -21,18 +20,9 @@ public final class ExitDialogClickListener implements View.OnClickListener {
         this.value = activity;
     }
 
-    public ExitDialogClickListener(DrawerActivity activity, Dialog dialog) {
-        this.key = 0;
-        this.value = activity;
-        this.kind = dialog;
-    }
-
     @Override
     public final void onClick(View view) {
         switch (this.key) {
-            case 0:
-                DrawerActivity.onCreate$lambda7((DrawerActivity) this.value, this.kind, view);
-                return;
             default:
                 {
                     Dialog dialog = this.kind;

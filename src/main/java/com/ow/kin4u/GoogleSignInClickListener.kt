@@ -6,8 +6,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 /**
- * Dispatches on kind: 0 AccountActivity, 1 DrawerActivity, 2 Google sign-in on LoginActivity, any
- * other value SpinWheelActivity. A target of the wrong type throws ClassCastException.
+ * Dispatches on kind: 0 AccountActivity, 2 Google sign-in on LoginActivity, any other value
+ * SpinWheelActivity. A target of the wrong type throws ClassCastException.
  */
 class GoogleSignInClickListener(
     val target:Activity,
@@ -16,8 +16,7 @@ class GoogleSignInClickListener(
 
     override fun onClick(view: View) {
         when (kind) {
-            0 ->  (target as AccountActivity).openSupportDialog(view)
-            1 ->  (target as DrawerActivity).onDrawerButtonClick(view)
+            0 ->  (target as AccountActivity).showDialogSupport()
             2 ->  {
                 val activity = target as LoginActivity
                 activity.isInitialized = true
@@ -32,7 +31,7 @@ class GoogleSignInClickListener(
                 // The result comes back to LoginActivity with request code 100.
                 activity.startActivityForResult(intent, 100)
             }
-            else ->  (target as SpinWheelActivity).onSpinButtonClick(view)
+            else ->  (target as SpinWheelActivity).playWheel()
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.Window
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
@@ -65,17 +66,17 @@ class HistoryWithdrawActivity : AppCompatActivity() {
             )
             // The !! throws if no user is signed in. That exception is thrown inside the catch
             // block of setContent, so nothing here handles it.
-            jsonSender = ApiClient.factory.buildLoginParams(this, user!!, "")
+            jsonSender = ApiClient.RequestFactory.buildLoginParams(this, user!!, "")
             // The index is set together with jsonSender and passed to buildSignedRequest with it.
             // Only "LoginUser" builds a payload. Any other command sends nothing until a payload
             // exists, then resends the last stored one.
             index = 2
         }
         if (jsonSender != null) {
-            val jsonSigned = ApiClient.factory.buildSignedRequest(
+            val jsonSigned = ApiClient.RequestFactory.buildSignedRequest(
                 jsonSender!!,
                 index, this)
-            val syncWithdrawCall: Call  = ApiClient.ApiCall.build(jsonSigned)
+            val syncWithdrawCall: Call  = ApiClient.client.newCall(jsonSigned)
             FirebasePerfOkHttpClient.enqueue(syncWithdrawCall, HistoryWithdrawCallback(this))
         }
     }
@@ -107,7 +108,7 @@ class HistoryWithdrawActivity : AppCompatActivity() {
                 // thrown from setListView after some items were already added.
                 sendToApiServer("LoginUser")
 
-                ApiClient.factory.sendPanelRequest(this)
+                ApiClient.RequestFactory.sendPanelRequest(this)
             }
         } else{
             DialogUtils.DialogHelper.showPointsDialog(this,resources.getString(R.string.title_no_internet))
@@ -137,21 +138,23 @@ class HistoryWithdrawActivity : AppCompatActivity() {
         }
         val adapter: WithdrawAdapter = WithdrawAdapter(applicationContext, R.layout.adapter_withdraw_kin4u, withdrawModelList)
         binding.listView.adapter = adapter
-        binding.listView.setOnItemClickListener { _, _, position, _ ->
-            val withdrawDataObj = JSONObject()
+        binding.listView.setOnItemClickListener { adapterView, view, position, id -> onItemClick(adapterView, view, position, id) }
+    }
 
-            withdrawDataObj.put("amount", withdrawModelList[position].amount)
-            withdrawDataObj.put("destination", withdrawModelList[position].destination)
-            withdrawDataObj.put("fee", withdrawModelList[position].fee)
-            withdrawDataObj.put("signature", withdrawModelList[position].signature)
-            withdrawDataObj.put("status", withdrawModelList[position].status)
-            withdrawDataObj.put("date", withdrawModelList[position].date)
-            withdrawDataObj.put("explorer", withdrawModelList[position].explorer)
-            Log.e("JSON",withdrawDataObj.toString())
-            // The stored explorer string is opened as a URI. Startup fails if no app can handle
-            // it.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(withdrawDataObj.getString("explorer"))))
-        }
+    fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        val withdrawDataObj = JSONObject()
+
+        withdrawDataObj.put("amount", withdrawModelList[position].amount)
+        withdrawDataObj.put("destination", withdrawModelList[position].destination)
+        withdrawDataObj.put("fee", withdrawModelList[position].fee)
+        withdrawDataObj.put("signature", withdrawModelList[position].signature)
+        withdrawDataObj.put("status", withdrawModelList[position].status)
+        withdrawDataObj.put("date", withdrawModelList[position].date)
+        withdrawDataObj.put("explorer", withdrawModelList[position].explorer)
+        Log.e("JSON",withdrawDataObj.toString())
+        // The stored explorer string is opened as a URI. Startup fails if no app can handle
+        // it.
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(withdrawDataObj.getString("explorer"))))
     }
 
     companion object {
@@ -172,6 +175,7 @@ class HistoryWithdrawActivity : AppCompatActivity() {
                 activity.onErrors(e)
             }
         }
+        @JvmStatic
         fun forwardErrors(activity: HistoryWithdrawActivity, e: Exception) {
 
             DialogUtils.DialogHelper.showProgress(
@@ -263,18 +267,18 @@ class HistoryWithdrawActivity : AppCompatActivity() {
                     val message = r.getString("message")
                     when (data.getString("command")) {
                         "banned" -> {
-                            DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth)
+                            DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth!!)
                             // A ban closes this screen once the dialog has been shown.
                             activity.finish()
                         }
                         "logout" -> {
-                            DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth)
+                            DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth!!)
                         }
                         "update" -> {
-                            DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth)
+                            DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth!!)
                         }
                         "new_device" -> {
-                            DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth)
+                            DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth!!)
                         }
                     }
                     // This runs after every branch of the when, including unknown commands, so the

@@ -22,9 +22,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         int i2 = this.key;
         if (i2 == 0) {
-            HistoryWithdrawActivity.setAdapter$lambda12((HistoryWithdrawActivity) this.kind, adapterView, view, position, id);
+            ((HistoryWithdrawActivity) this.kind).onItemClick(adapterView, view, position, id);
         } else {
-            TransactionActivity.onCreate$lambda2((TransactionActivity) this.kind, adapterView, view, position, id);
+            ((TransactionActivity) this.kind).onItemClick(adapterView, view, position, id);
         }
     }
 }

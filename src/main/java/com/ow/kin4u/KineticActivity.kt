@@ -204,22 +204,24 @@ class KineticActivity : AppCompatActivity() {
         yesBtn.setText("Save")
         noBtn.setText("Cancel")
 
-        yesBtn.setOnClickListener {
-            mSecretKey = secretKey.text.toString()
-            // Empty input is rejected locally and nothing is sent.
-            if (mSecretKey.length > 0) {
-                isSaveSecret = true
-                sendToApiServer("Secret_Key")
-            } else {
-                secretKey.error = "SecretKey can't be empty"
-                Toast.makeText(this, "SecretKey can't be empty", Toast.LENGTH_SHORT).show()
-            }
-        }
+        yesBtn.setOnClickListener { view -> onSaveSecretClick(secretKey, view) }
 
         noBtn.setOnClickListener(View.OnClickListener {
             mDialog!!.dismiss()
         })
         mDialog!!.show()
+    }
+
+    fun onSaveSecretClick(secretKey: EditText, view: View) {
+        mSecretKey = secretKey.text.toString()
+        // Empty input is rejected locally and nothing is sent.
+        if (mSecretKey.length > 0) {
+            isSaveSecret = true
+            sendToApiServer("Secret_Key")
+        } else {
+            secretKey.error = "SecretKey can't be empty"
+            Toast.makeText(this, "SecretKey can't be empty", Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun sendToApiServer(param: String) {
@@ -230,7 +232,7 @@ class KineticActivity : AppCompatActivity() {
                 val message = getString(R.string.loading)
                 DialogUtils.DialogHelper.showProgress(this, true, message)
 
-                jsonSender = ApiClient.factory.buildLoginParams(this, mToken!!, "")
+                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, mToken!!, "")
                 index = 2
 
             }
@@ -238,7 +240,7 @@ class KineticActivity : AppCompatActivity() {
                 val message = getString(R.string.please_wait)
                 DialogUtils.DialogHelper.showProgress(this, true, message)
 
-                jsonSender = ApiClient.factory.buildWithdrawParams(this,mToken!!,mDestination,mAmount.toDouble(),"wallet",mSecretKey)
+                jsonSender = ApiClient.RequestFactory.buildWithdrawParams(this,mToken!!,mDestination,mAmount.toDouble(),"wallet",mSecretKey)
                 index = 8
             }
             "Secret_Key" -> {
@@ -246,7 +248,7 @@ class KineticActivity : AppCompatActivity() {
                 DialogUtils.DialogHelper.showProgress(this, true, message)
 
                 jsonSender =
-                    ApiClient.factory.buildSecretParams(this, mToken!!, mSecretKey, "Secret_Key")
+                    ApiClient.RequestFactory.buildSecretParams(this, mToken!!, mSecretKey, "Secret_Key")
                 index = 11
 
             }
@@ -254,7 +256,7 @@ class KineticActivity : AppCompatActivity() {
                 val message = getString(R.string.please_wait)
                 DialogUtils.DialogHelper.showProgress(this, true, message)
 
-                jsonSender = ApiClient.factory.buildSecretParams(this, mToken!!, "", "Regenerate")
+                jsonSender = ApiClient.RequestFactory.buildSecretParams(this, mToken!!, "", "Regenerate")
                 index = 12
             }
         }
@@ -263,7 +265,7 @@ class KineticActivity : AppCompatActivity() {
 
             // The body is signed with index, then enqueued through the Firebase Performance
             // wrapper so the call is timed. The callback may run off the main thread.
-            val built = ApiClient.factory.buildSignedRequest(jsonSender!!, index, this)
+            val built = ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this)
 
             val call = ApiClient.client.newCall(built)
 
@@ -415,18 +417,18 @@ class KineticActivity : AppCompatActivity() {
                     "new_device" -> DialogUtils.DialogHelper.showAddPointsDialog(
                         activity,
                         message,
-                        activity.mAuth
+                        activity.mAuth!!
                     )
                     "logout" -> DialogUtils.DialogHelper.showAddPointsDialog(
                         activity,
                         message,
-                        activity.mAuth
+                        activity.mAuth!!
                     )
                     "banned" -> {
                         DialogUtils.DialogHelper.showAddPointsDialog(
                             activity,
                             message,
-                            activity.mAuth
+                            activity.mAuth!!
                         )
                         // A banned user's screen is closed after the dialog is shown.
                         activity.finish()
@@ -434,7 +436,7 @@ class KineticActivity : AppCompatActivity() {
                     "update" -> DialogUtils.DialogHelper.showAddPointsDialog(
                         activity,
                         message,
-                        activity.mAuth
+                        activity.mAuth!!
                     )
                     "Secret" -> {
                         if (isSaveSecret) {

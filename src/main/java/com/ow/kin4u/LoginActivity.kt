@@ -24,6 +24,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -47,15 +48,16 @@ class LoginActivity : Activity() {
     private val userStore by lazy { UserStore(this) }
     private val intent = Intent()
     private var dialog: ProgressDialog? = null
-    private var auth: FirebaseAuth? = null
+    var firebaseAuth: FirebaseAuth? = null
+    var isInitialized = false
     private var isNew = false
     private lateinit var preferences: SharedPreferences
     private var calendar = Calendar.getInstance()
-    private var googleSignInClient: GoogleSignInClient? = null
+    var googleSignInClient: GoogleSignInClient? = null
 
     /**
-     * When offline, googleSignInClient and auth stay null and the lateinit preferences stays
-     * unset, so reading it on that path would throw.
+     * When offline, googleSignInClient and firebaseAuth stay null and the lateinit preferences
+     * stays unset, so reading it on that path would throw.
      */
     public override fun onCreate(_savedInstanceState: Bundle?) {
         super.onCreate(_savedInstanceState)
@@ -69,10 +71,11 @@ class LoginActivity : Activity() {
                     .requestEmail()
                     .build()
             )
-            auth = FirebaseAuth.getInstance()
+            firebaseAuth = FirebaseAuth.getInstance()
             preferences = getSharedPreferences("tme", 0)
 
-            // Acts only in registration mode (isNew); in any other state the click does nothing.
+            // Registration mode (isNew) registers with the typed password; otherwise it signs in
+            // with e-mail and password.
             binding!!.loginBtn.setOnClickListener {
                 if (isNew) {
                     // Registration sends verify=false, empty "by" and "downline", and
@@ -85,8 +88,11 @@ class LoginActivity : Activity() {
                         "",
                         true
                     )
+                } else {
+                    LoginClickListener(this, 2).onClick(it)
                 }
             }
+            binding.forgotPassword.setOnClickListener(RouterClickListener(this, 2))
 
             binding!!.googleLoginBtn.setOnClickListener { signIn() }
 
@@ -100,14 +106,7 @@ class LoginActivity : Activity() {
 
             // Switches the form into sign-up mode by relabelling the buttons and swapping which
             // layout is visible.
-            binding.button2.setOnClickListener {
-                    binding.toSignUp.text = "Back to login"
-                    binding.loginBtn.text = "Register"
-                    binding.textView4.text = "Previously registered? login below"
-
-                    binding.signupLayout.setVisibility(View.VISIBLE)
-                    binding.loginLayout.setVisibility(View.GONE)
-            }
+            binding.button2.setOnClickListener { showSignUpForm() }
 
             binding.toLogIn.setOnClickListener {
                 binding.signupLayout.setVisibility(View.GONE)
@@ -174,8 +173,8 @@ class LoginActivity : Activity() {
                     // An idToken is available because the sign-in options call requestIdToken; no
                     // access token is passed.
                     val credential = GoogleAuthProvider.getCredential(account.idToken, null)
-                    auth?.signInWithCredential(credential)
-                        ?.b(com.google.android.datatransport.runtime.scheduling.jobscheduling.p(this))
+                    firebaseAuth?.signInWithCredential(credential)
+                        ?.addOnCompleteListener { onGoogleSignInComplete(it) }
 
             } catch (e: ApiException) {
                 // Display Toast
@@ -184,6 +183,65 @@ class LoginActivity : Activity() {
             }
         }
 
+    }
+
+    /**
+     * Google credential sign-in result: a new user sets a password in the sign-up form (isNew),
+     * a known one logs in to the backend.
+     */
+    private fun onGoogleSignInComplete(task: Task<AuthResult>) {
+        if (task.isSuccessful) {
+            if (task.result.additionalUserInfo?.isNewUser == true) {
+                isNew = true
+                showSignUpForm()
+            } else {
+                sendAuthRequest("LoginUser", "", false, "", "", false)
+            }
+        } else {
+            showProgress(false, "")
+            Toast.makeText(this, "" + task.exception?.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * E-mail sign-in result: an account made by this sign-in registers with the backend, a known
+     * one logs in.
+     */
+    fun onEmailSignInComplete(task: Task<AuthResult>, password: String) {
+        if (task.isSuccessful) {
+            if (task.result.additionalUserInfo?.isNewUser == true) {
+                sendAuthRequest("RegisterNewUser", password, false, "", "", true)
+            } else {
+                sendAuthRequest("LoginUser", password, false, "", "", false)
+            }
+        } else {
+            showProgress(false, "")
+            Toast.makeText(this, "" + task.exception?.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Reset e-mail sent: the sheet tells the user to follow it; otherwise the reason is shown.
+     */
+    fun onPasswordResetComplete(task: Task<Void>) {
+        if (task.isSuccessful) {
+            showBottomSheetDialog()
+        } else {
+            showProgress(false, "")
+            Toast.makeText(this, "" + task.exception?.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * The sign-up form; a new Google user also sets a password here.
+     */
+    private fun showSignUpForm() {
+        binding.toSignUp.text = "Back to login"
+        binding.loginBtn.text = "Register"
+        binding.textView4.text = "Previously registered? login below"
+
+        binding.signupLayout.setVisibility(View.VISIBLE)
+        binding.loginLayout.setVisibility(View.GONE)
     }
 
     /**
@@ -248,13 +306,12 @@ class LoginActivity : Activity() {
         by: String, downline: String, newUser: Boolean
     ) {
         showProgress(true, "Please wait...");
-        val firebaseAuth = auth
         val user = firebaseAuth?.getCurrentUser()
         val currentTime = System.currentTimeMillis()
         var params: JSONObject? = null
         var requestType: Int = 0;
         if (type == "RegisterNewUser") {
-            val factory = ApiClient.factory
+            val factory = ApiClient.RequestFactory
             // Requires a signed-in Firebase user; with none, this throws NullPointerException
             // before any request is built.
             user!!
@@ -263,13 +320,13 @@ class LoginActivity : Activity() {
             val email = try {
                 User(this).email
             } catch (e: Exception) {
-                "${user!!.C()}"
+                "${user!!.email}"
             }
             params = JSONObject()
             params.put("email", email)
-            params.put("userId", user!!.O())
+            params.put("userId", user!!.uid)
             params.put("newUser", newUser)
-            params.put("name", user!!.B())
+            params.put("name", user!!.displayName)
             params.put("password", password)
             params.put("by", by)
             params.put("verify", verify)
@@ -279,7 +336,7 @@ class LoginActivity : Activity() {
             val hexString =
                 JsonFieldHelper.putFields(currentTime, 1000, params, "timestamp", "requests", type)
                     .append(
-                        ApiClient.deviceIdProvider.getDeviceId(this)
+                        ApiClient.deviceIdProvider.a(this)
                     ).append(email).toString()
             var bytes: ByteArray
             // MD5 yields 16 bytes, which become a 32-character lowercase hex string.
@@ -306,14 +363,14 @@ class LoginActivity : Activity() {
             // requestType is 1 for register and 2 for login, and is passed to buildSignedRequest.
             requestType = 1
         } else if (type == "LoginUser") {
-            val factory = ApiClient.factory
+            val factory = ApiClient.RequestFactory
             params = factory.buildLoginParams(this, user!!, password)
             requestType = 2
         }
 
         // params stays null for an unrecognised type, so no call is made.
         if (params != null) {
-            val factory = ApiClient.factory
+            val factory = ApiClient.RequestFactory
             val signedRequest = factory.buildSignedRequest(params, requestType, this)
             // The call runs asynchronously, and the result is handled by LoginCallback2.
             FirebasePerfOkHttpClient.enqueue(
@@ -330,7 +387,7 @@ class LoginActivity : Activity() {
     fun showBottomSheetDialog() {
         binding!!.loginPasswordEditText.setText("")
         showProgress(false, "");
-        FirebaseAuth.getInstance().b()
+        FirebaseAuth.getInstance().signOut()
         // This local dialog shadows the progress-dialog field for the rest of the method.
         val dialog = BottomSheetDialog(this)
         val view = layoutInflater.inflate(R.layout.dialog2, null)

@@ -22,20 +22,20 @@ class LoginClickListener(
             1 ->  (target as DrawerActivity).openScratch(view)
             2 ->  {
                 val activity = target as LoginActivity
-                val email: String = activity.getBinding().loginEmailEditText.text.toString().trim()
+                val email: String = activity.binding.loginEmailEditText.text.toString().trim()
                 // The password is trimmed, so leading and trailing spaces are dropped before
                 // sign-in.
-                val password: String = activity.getBinding().loginPasswordEditText.text.toString().trim()
+                val password: String = activity.binding.loginPasswordEditText.text.toString().trim()
                 // Checks stop at the first failure, in the order empty email, empty password, then
                 // email format, so only one field shows an error.
                 if (email == "") {
-                    activity.getBinding().loginEmailEditText.error = "Enter Email Address"
+                    activity.binding.loginEmailEditText.error = "Enter Email Address"
                 } else if (password == "") {
-                    activity.getBinding().loginPasswordEditText.error = "Enter Password"
-                } else if (!Patterns.EMAIL_ADDRESS.matcher(activity.getBinding().loginEmailEditText.text.toString().trim())
+                    activity.binding.loginPasswordEditText.error = "Enter Password"
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(activity.binding.loginEmailEditText.text.toString().trim())
                         .matches()
                 ) {
-                    activity.getBinding().loginEmailEditText.error = "Invalid Email Address"
+                    activity.binding.loginEmailEditText.error = "Invalid Email Address"
                 } else {
                     // Marks a sign-in attempt, as the Google sign-in path does. Password reset
                     // sets it to false.

@@ -16,16 +16,11 @@ public final class LoginToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.key;
-        // Key 0 delegates to DrawerActivity. Any other key expects a LoginActivity and shows the
-        // login layout while hiding signup (0 is VISIBLE, 8 is GONE).
-        if (i == 0) {
-            DrawerActivity.onCreate$lambda11((DrawerActivity) this.kind, view);
-        } else {
-            LoginActivity activity = (LoginActivity) this.kind;
-            v.f(activity, "this$0");
-            activity.getBinding().loginLayout.setVisibility(0);
-            activity.getBinding().signupLayout.setVisibility(8);
-        }
+        // Every key expects a LoginActivity and shows the login layout while hiding signup (0 is
+        // VISIBLE, 8 is GONE).
+        LoginActivity activity = (LoginActivity) this.kind;
+        v.f(activity, "this$0");
+        activity.getBinding().loginLayout.setVisibility(0);
+        activity.getBinding().signupLayout.setVisibility(8);
     }
 }

@@ -6,8 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
-import androidx.constraintlayout.core.state.f
-import com.google.android.gms.cloudmessaging.u
+import androidx.window.layout.LayoutActionRunnable
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
@@ -35,10 +34,13 @@ class MainActivity : Activity() {
     private val configLazy by lazy { AppConfig(this) }
 
     private lateinit var binding: ActivityMainBinding
-    private var timerTask: TimerTask? = null
-    private var firebaseAuth: FirebaseAuth? = null
+    @JvmField
+    var timerTask: TimerTask? = null
+    @JvmField
+    var firebaseAuth: FirebaseAuth? = null
     private var dataPreferences: SharedPreferences? = null
-    private val timer: Timer = Timer();
+    @JvmField
+    val timer: Timer = Timer();
     private val pendingIntent = Intent()
     private val fallbackIntent = Intent()
 
@@ -75,7 +77,7 @@ class MainActivity : Activity() {
                     .setInitializationListener(UnityInitListener())
                     .build()
             )
-            val factory = ApiClient.factory
+            val factory = ApiClient.RequestFactory
             // Epoch seconds as a string, e.g. 1234567890123 ms becomes "1234567890".
             val time = (System.currentTimeMillis() / 1000).toString()
             val headHeader = com.bumptech.glide.load.data.mediastore.a.x(this, "panel", time)
@@ -90,20 +92,40 @@ class MainActivity : Activity() {
                 .addHeader("C", headHeader.getString("C"))
                 .addHeader("D", headHeader.getString("D"))
                 .addHeader("E", headHeader.getString("E"))
-                .method("POST", factory.toJsonRequestBody(""))
+                .method("POST", with(factory) { "".toJsonRequestBody() })
                 .build()
 
             val call = client.newCall(request)
             // The response is handled asynchronously by LoginCallback.
             FirebasePerfOkHttpClient.enqueue(call, LoginCallback(this))
-            u(this)
             val firebaseMessaging = FirebaseMessaging.getInstance()
-            firebaseMessaging.subscribeToTopic("Information").b(f.b)
+            firebaseMessaging.subscribeToTopic("Information")
 
             timerTask = MainTimerTask(this)
         } else {
             DialogUtils.showPointsDialog(this, resources.getString(R.string.app_title))
         }
+    }
+
+    /**
+     * Handles the panel reply (status, config sections, maintenance) on the UI thread.
+     */
+    fun parseResponse(response: String) {
+        LayoutActionRunnable(response, this, 3).run()
+    }
+
+    /**
+     * Ten seconds after the panel reply: a signed-in user goes home, anyone else to sign-in.
+     */
+    fun onTimerTick() {
+        if (firebaseAuth?.currentUser != null) {
+            pendingIntent.setClass(this, DrawerActivity::class.java)
+            startActivity(pendingIntent)
+        } else {
+            fallbackIntent.setClass(this, LoginActivity::class.java)
+            startActivity(fallbackIntent)
+        }
+        finish()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Kind is a Dialog for key 0, a ReferralActivity for key 1, and a StakeActivity for any other key.
+ * Kind is a Dialog for key 0; other keys do nothing.
  */
 public final class MultiTargetClickListener implements View.OnClickListener {
     public final Object kind;
@@ -19,13 +19,8 @@ public final class MultiTargetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.key) {
             case 0:
-                KineticActivity.onCreate$lambda19((Dialog) this.kind, view);
-                return;
-            case 1:
-                ReferralActivity.onSetupListeners$lambda8((ReferralActivity) this.kind, view);
-                return;
-            default:
-                StakeActivity.onCreate$lambda15((StakeActivity) this.kind, view);
+                // Key 0 dismisses the dialog stored as target (KineticActivity's withdraw cancel).
+                ((Dialog) this.kind).dismiss();
                 return;
         }
     }

@@ -135,12 +135,12 @@ class ReferralActivity: AppCompatActivity() {
                     // check and behave per command send back
                     when (sCommands) {
                         "banned" -> {
-                            DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
+                            DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
                             finish() // close the activity
                         }
-                        "new_device" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
-                        "logout" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
-                        "update" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
+                        "new_device" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
+                        "logout" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
+                        "update" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
                     }
                     // pass exception message to error handler
                     onError(IOException(message))
@@ -175,10 +175,10 @@ class ReferralActivity: AppCompatActivity() {
 
                 mReferrer  = Referrer(this)
 
-                mMycode = "${mReferrer?.code}"
+                mMycode = "${mReferrer?.myCode}"
                 // Throws if count is null, which lands in the catch above.
                 mCount  = mReferrer!!.count!!
-                referral = "${mReferrer!!.referral}"
+                referral = "${mReferrer!!.referrer}"
 
                 binding.referCode.setText(mMycode)
                 binding.referTotal.setText("$mCount")
@@ -251,9 +251,9 @@ class ReferralActivity: AppCompatActivity() {
         mAuth = FirebaseAuth.getInstance()
         try {
             mReferrer  = Referrer(this)
-            mMycode = "${mReferrer!!.code}"
+            mMycode = "${mReferrer!!.myCode}"
             mCount  = mReferrer!!.count!!
-            referral = "${mReferrer!!.referral}"
+            referral = "${mReferrer!!.referrer}"
             binding.referCode.text = mMycode
             binding.referTotal.text = "$mCount"
 
@@ -308,7 +308,7 @@ class ReferralActivity: AppCompatActivity() {
                 val content = getString(R.string.loading)
                 DialogHelper.showProgress(this, true, content!!)
                 // Throws if no user is signed in.
-                jsonSender = ApiClient.factory.buildLoginParams(this, auth!!, "")
+                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, auth!!, "")
                 index = 2
             }
             "CheckCodeReferral" -> {
@@ -321,7 +321,7 @@ class ReferralActivity: AppCompatActivity() {
                 val email = try {
                     User(this@ReferralActivity).email
                 } catch (e: Exception) {
-                    user.C().toString()
+                    user.email.toString()
                 }
                 val parentObject = JSONObject()
                 parentObject.put("email", email)
@@ -334,7 +334,7 @@ class ReferralActivity: AppCompatActivity() {
                 parentObject.put("requests", requestID)
                 // Combine the timestamp, request ID, device id and user email into a single string
                 val input =
-                    "$timestamp$requestID${ApiClient.deviceIdProvider.getDeviceId(this@ReferralActivity)}$email"
+                    "$timestamp$requestID${ApiClient.deviceIdProvider.a(this@ReferralActivity)}$email"
 
                 // Hash the combined string using MD5
                 val md5Digest = MessageDigest.getInstance("MD5").digest(input.toByteArray(Charsets.UTF_8))
@@ -359,7 +359,7 @@ class ReferralActivity: AppCompatActivity() {
         }
         val mContext = this
         if (jsonSender != null) {
-            val okHttpClient = ApiClient.client.newCall(ApiClient.factory.buildSignedRequest(jsonSender!!, index, mContext))
+            val okHttpClient = ApiClient.client.newCall(ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, mContext))
             FirebasePerfOkHttpClient.enqueue(okHttpClient, ReferralCallback(mContext))
         }
     }

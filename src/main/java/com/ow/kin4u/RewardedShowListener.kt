@@ -1,27 +1,35 @@
 package com.ow.kin4u
 
+import android.app.Activity
 import android.content.Context
 
-import com.ow.kin4u.utils.DialogHelper
+import com.ow.kin4u.utils.DialogUtils.DialogHelper
 import com.unity3d.mediation.IReward
 import com.unity3d.mediation.IRewardedAdShowListener
 import com.unity3d.mediation.RewardedAd
 import com.unity3d.mediation.errors.ShowError
 
-class RewardedShowListener(private val context: Context, private val activity: DrawerActivity, private val senderType: String) : IRewardedAdShowListener {
-    override fun onRewardedShowed(p0: RewardedAd) {
+// Serves DrawerActivity and SpinWheelActivity; the activity's own members are called by its type.
+class RewardedShowListener(private val context: Context, private val activity: Activity, private val senderType: String) : IRewardedAdShowListener {
+    override fun onRewardedShowed(p0: RewardedAd?) {
         DialogHelper.showProgress(context, false,"")
     }
 
-    override fun onRewardedFailedShow(p0: RewardedAd, p1: ShowError?, p2: String) {
-        activity.loadRewardedStartApp(senderType, context)
+    override fun onRewardedFailedShow(p0: RewardedAd?, p1: ShowError?, p2: String?) {
+        when (activity) {
+            is DrawerActivity -> activity.loadRewardedStartApp(senderType, context)
+            is SpinWheelActivity -> activity.loadRewardedStartApp(senderType,context)
+        }
     }
 
-    override fun onRewardedClicked(p0: RewardedAd) { }
+    override fun onRewardedClicked(p0: RewardedAd?) { }
 
-    override fun onRewardedClosed(p0: RewardedAd) { }
+    override fun onRewardedClosed(p0: RewardedAd?) { }
 
-    override fun onUserRewarded(p0: RewardedAd, p1: IReward) {
-        activity.sendToApiServer(senderType)
+    override fun onUserRewarded(p0: RewardedAd?, p1: IReward?) {
+        when (activity) {
+            is DrawerActivity -> activity.sendToApiServer(senderType)
+            is SpinWheelActivity -> activity.sendToApiServer(senderType)
+        }
     }
 }

@@ -8,8 +8,8 @@ import com.ow.kin4u.utils.InAppUpdate
 
 /**
  * Dispatches on kind: 0 AccountActivity, 1 DrawerActivity, 2 password reset on LoginActivity, 3
- * StartActivity, any other value InAppUpdate. If target is not the type its kind expects, the cast
- * throws ClassCastException.
+ * and any other value InAppUpdate. If target is not the type its kind expects, the cast throws
+ * ClassCastException.
  */
 class RouterClickListener(val target:Any, val kind:Int) : View.OnClickListener {
 
@@ -19,14 +19,14 @@ class RouterClickListener(val target:Any, val kind:Int) : View.OnClickListener {
             1 ->  (target as DrawerActivity).openAccount(view)
             2 ->  {
                 val activity = target as LoginActivity
-                val email: String = activity.getBinding().loginEmailEditText.text.toString().trim()
+                val email: String = activity.binding.loginEmailEditText.text.toString().trim()
                 // Emptiness is checked before format, so a blank field gets its own message.
                 if (email == "") {
-                    activity.getBinding().loginEmailEditText.error = "Enter Register Email Address"
-                } else if (!Patterns.EMAIL_ADDRESS.matcher(activity.getBinding().loginEmailEditText.text.toString().trim())
+                    activity.binding.loginEmailEditText.error = "Enter Register Email Address"
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(activity.binding.loginEmailEditText.text.toString().trim())
                         .matches()
                 ) {
-                    activity.getBinding().loginEmailEditText.error = "Invalid Email Address"
+                    activity.binding.loginEmailEditText.error = "Invalid Email Address"
                 } else {
                     // Password reset sets isInitialized to false, while both sign-in listeners set
                     // it to true.
@@ -46,8 +46,7 @@ class RouterClickListener(val target:Any, val kind:Int) : View.OnClickListener {
 
                 }
             }
-            3 ->  (target as StartActivity).onStartButtonClick(view)
-            else ->  (target as InAppUpdate).appUpdateManager.startImmediateUpdate()
+            else ->  (target as InAppUpdate).startImmediateUpdate()
         }
     }
 }

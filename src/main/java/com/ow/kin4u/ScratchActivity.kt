@@ -22,7 +22,7 @@ import com.ow.kin4u.model.users.Balance
 import com.ow.kin4u.model.users.User
 import com.ow.kin4u.model.users.UserStore
 import com.ow.kin4u.utils.ApiClient
-import com.ow.kin4u.utils.DialogHelper
+import com.ow.kin4u.utils.DialogUtils.DialogHelper
 import com.ow.kin4u.utils.ScratchCallback
 import com.ow.kin4u.utils.ScratchListener
 import com.startapp.sdk.ads.banner.Banner
@@ -70,7 +70,7 @@ class ScratchActivity : AppCompatActivity() {
     private var isLoadAdBanner = false
     private var isPlaying = false
 
-    private companion object
+    private companion object {}
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class ScratchActivity : AppCompatActivity() {
             binding.scratchViewLayout.resetScratch()
             return
         }
-        DialogHelper.showOfflineMessage(this, resources.getString(R.string.device_offline))
+        DialogHelper.showPointsDialog(this, resources.getString(R.string.device_offline))
     }
 
     fun sendToApiServer(api: String) {
@@ -122,7 +122,7 @@ class ScratchActivity : AppCompatActivity() {
             "LoginUser" -> {
                 DialogHelper.showProgress(this, true, getString(R.string.loading))
                 jsonSender =
-                    ApiClient.factory.buildLoginParams(this, mUser!!, "")
+                    ApiClient.RequestFactory.buildLoginParams(this, mUser!!, "")
                 index = 2
             }
 
@@ -151,7 +151,7 @@ class ScratchActivity : AppCompatActivity() {
                     "timestamp",
                     "requests",
                     "GameScratch"
-                ).append(ApiClient.deviceIdProvider.get(this))
+                ).append(ApiClient.deviceIdProvider.a(this))
                     .append(email).toString()
 
                 // MD5 hash of the request message
@@ -179,7 +179,7 @@ class ScratchActivity : AppCompatActivity() {
         jsonSender?.let {
             FirebasePerfOkHttpClient.enqueue(
                 ApiClient.client.newCall(
-                    ApiClient.factory.buildSignedRequest(it, index, this)
+                    ApiClient.RequestFactory.buildSignedRequest(it, index, this)
                 ),
                 ScratchCallback(this)
             )
@@ -263,12 +263,12 @@ class ScratchActivity : AppCompatActivity() {
                     val error = json.getString("message")
                     when (data.getString("command")) {
                         "banned" -> {
-                            DialogHelper.showAddPointsDialog(this, error, mAuth)
+                            DialogHelper.showAddPointsDialog(this, error, mAuth!!)
                             finish()
                         }
 
                         "logout", "update", "new_device" -> {
-                            DialogHelper.showAddPointsDialog(this, error, mAuth)
+                            DialogHelper.showAddPointsDialog(this, error, mAuth!!)
                         }
 
 
@@ -328,7 +328,7 @@ class ScratchActivity : AppCompatActivity() {
                 mAddCredits = mCredits.toDouble()
                 return@runOnUiThread
             }
-            DialogHelper.showOfflineMessage(this, resources.getString(R.string.device_offline))
+            DialogHelper.showPointsDialog(this, resources.getString(R.string.device_offline))
 
         }
 
@@ -590,7 +590,7 @@ class ScratchActivity : AppCompatActivity() {
                 }
 
             } else {
-                DialogHelper.showOfflineMessage(
+                DialogHelper.showPointsDialog(
                     this@ScratchActivity,
                     "No Internet Connection please check your internet connection."
                 )
@@ -648,7 +648,7 @@ class ScratchActivity : AppCompatActivity() {
                     mScratchSuccess = true
                 }
             } else {
-                DialogHelper.showOfflineMessage(this@ScratchActivity, resources.getString(R.string.device_offline))
+                DialogHelper.showPointsDialog(this@ScratchActivity, resources.getString(R.string.device_offline))
             }
             show()
         }

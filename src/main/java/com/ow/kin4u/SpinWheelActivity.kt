@@ -217,11 +217,7 @@ class SpinWheelActivity : AppCompatActivity() {
                 mSpin = mUser.spin!!
                 binding.pointsText.text = "🔑 $mPoints"
                 binding.kinText.text = "💎 $mCredits"
-                binding.transactionHistory.setOnClickListener {
-                    Intent(this@SpinWheelActivity, TransactionActivity::class.java).apply {
-                        startActivity(this)
-                    }
-                }
+                binding.transactionHistory.setOnClickListener(this::openTransactionHistory)
             }catch (e: Exception) { Log.e("Error 2",e.message.toString())
                 senderType = "LoginUser"
                 sendToApiServer(senderType) }
@@ -238,7 +234,13 @@ class SpinWheelActivity : AppCompatActivity() {
             luckyWheel = binding.lwv
             luckyWheel?.a(wheelItems)
         }else {
-            DialogUtils.showConnectionDialog(this, resources.getString(R.string.msg_no_internet))
+            DialogUtils.showPointsDialog(this, resources.getString(R.string.msg_no_internet))
+        }
+    }
+
+    fun openTransactionHistory(view: View) {
+        Intent(this@SpinWheelActivity, TransactionActivity::class.java).apply {
+            startActivity(this)
         }
     }
 
@@ -264,7 +266,7 @@ class SpinWheelActivity : AppCompatActivity() {
 
         okBtn.setOnClickListener {
             dialog.dismiss()
-            DialogUtils.showProgressDialog(this, true, getString(R.string.ad_loading))
+            DialogUtils.showProgress(this, true, getString(R.string.ad_loading))
             loadAdRewardUnity(this,"GameSpin")
         }
         cancelBtn.setOnClickListener {
@@ -291,7 +293,7 @@ class SpinWheelActivity : AppCompatActivity() {
                 dialog.dismiss()
             }
         } else {
-            DialogUtils.showConnectionDialog(this, "No Internet Connection please check your internet connection.")
+            DialogUtils.showPointsDialog(this, "No Internet Connection please check your internet connection.")
         }
         dialog.show()
     }
@@ -355,12 +357,12 @@ class SpinWheelActivity : AppCompatActivity() {
                 dialog.dismiss()
             }
         } else {
-            DialogUtils.showConnectionDialog(this, resources.getString(R.string.msg_no_internet))
+            DialogUtils.showPointsDialog(this, resources.getString(R.string.msg_no_internet))
         }
         dialog.show()
     }
 
-    private fun playWheel() {
+    fun playWheel() {
         binding.play.isEnabled = false
         binding.play.alpha = 0.5f
         isPlaying = true
@@ -394,13 +396,13 @@ class SpinWheelActivity : AppCompatActivity() {
         when (senderType) {
             "LoginUser" -> {
                 val message = getString(R.string.loading)
-                DialogUtils.showProgressDialog(this, true, message)
+                DialogUtils.showProgress(this, true, message)
                 jsonSender = ApiClient.buildLoginParams(this, cUser!!,"")
                 index = 2
             }
             "GameSpin" ->{
                 val message = getString(R.string.loading)
-                DialogUtils.showProgressDialog(this, true, message)
+                DialogUtils.showProgress(this, true, message)
                 // The signed-in user is required for this request
                 cUser!!
                 val params = JSONObject()
@@ -408,13 +410,13 @@ class SpinWheelActivity : AppCompatActivity() {
                 val email = try {
                     User(this).email
                 }catch (e: Exception) {
-                    cUser.C().toString()
+                    cUser.email.toString()
                 }
                 params.put("email", email)
                 params.put("active", mAddCredits)
                 params.put("locked", mAddCredits)
-                val concatenatedString = putFields(currentTimeMillis, 1000, params, "timestamp", "requests", "GameSpin")
-                    .append(ApiClient.deviceIdProvider.getDeviceId(this))
+                val concatenatedString = JsonFieldHelper.putFields(currentTimeMillis, 1000, params, "timestamp", "requests", "GameSpin")
+                    .append(ApiClient.deviceIdProvider.a(this))
                     .append(email)
                     .toString()
                 val md = MessageDigest.getInstance("MD5")
@@ -434,7 +436,7 @@ class SpinWheelActivity : AppCompatActivity() {
 
         jsonSender?.let {
             val request = ApiClient.buildSignedRequest(it,index,this)
-            FirebasePerfOkHttpClient.enqueue(ApiClient.apiCall.b(request),
+            FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(request),
                 SpinWheelCallback(this)
             )
         }
@@ -482,7 +484,7 @@ class SpinWheelActivity : AppCompatActivity() {
 
         @JvmStatic
         fun handleErrorsAlert(activity: SpinWheelActivity, e: Exception) {
-            DialogUtils.showProgressDialog(activity, false, "")
+            DialogUtils.showProgress(activity, false, "")
             DialogUtils.showToast(activity.applicationContext, e.message.toString())
         }
 
@@ -493,7 +495,7 @@ class SpinWheelActivity : AppCompatActivity() {
 
         @JvmStatic
         fun reportError(activity: SpinWheelActivity, mError: Exception) {
-            DialogUtils.showProgressDialog(activity, false, "")
+            DialogUtils.showProgress(activity, false, "")
             DialogUtils.showToast(activity.applicationContext, mError.message.toString())
             if (mError.message == "timeout") {
                 activity.onErrors(mError)
@@ -502,7 +504,7 @@ class SpinWheelActivity : AppCompatActivity() {
 
         @JvmStatic
         fun handleResponse(activity: SpinWheelActivity, mResponse: String) {
-            DialogUtils.showProgressDialog(activity, false, "")
+            DialogUtils.showProgress(activity, false, "")
             val message: String
             if (activity.isPlaying) {
                 activity.binding.play.isEnabled = true
@@ -516,17 +518,17 @@ class SpinWheelActivity : AppCompatActivity() {
                     message = jObject.getString("message")
                     when (method.getString("command")) {
                         "new_device" -> {
-                            DialogUtils.showAccountDialog(activity, message, activity.mAuth)
+                            DialogUtils.showAddPointsDialog(activity, message, activity.mAuth!!)
                         }
                         "banned" -> {
-                            DialogUtils.showAccountDialog(activity, message, activity.mAuth)
+                            DialogUtils.showAddPointsDialog(activity, message, activity.mAuth!!)
                             activity.finish()
                         }
                         "logout" -> {
-                            DialogUtils.showAccountDialog(activity, message, activity.mAuth)
+                            DialogUtils.showAddPointsDialog(activity, message, activity.mAuth!!)
                         }
                         "update" -> {
-                            DialogUtils.showAccountDialog(activity, message, activity.mAuth)
+                            DialogUtils.showAddPointsDialog(activity, message, activity.mAuth!!)
                         }
                     }
                     activity.onError(IOException(message))
@@ -534,7 +536,7 @@ class SpinWheelActivity : AppCompatActivity() {
                     val maintenance = jObject.getJSONObject("maintenance")
                     if (maintenance.getBoolean("status")) {
                         message = maintenance.getString("message")
-                        DialogUtils.showMaintenanceDialog(activity, message)
+                        DialogUtils.showPointsDialogWithContext(activity, message)
                     } else {
                         try {
                             activity.mSpinConfig = SpinConfig(activity)

@@ -327,33 +327,7 @@ class StakeActivity : AppCompatActivity() {
                 Toast.makeText(this, getString(R.string.amount_required), Toast.LENGTH_SHORT).show()
             }
         }
-        binding.lockedLayout.withKinBtn.setOnClickListener {
-            val amount:String = binding.lockedLayout.inputEditText.text.toString()
-            if (amount.isNotEmpty()) {
-                mAmount = amount.toDouble()
-                mStakeFrom = "wallet"
-                mMode = "locked"
-                if (mAmount >= mStakingC.lockedMIN!!) {
-                    if (mAmount <= mStakingC.lockedMAX!!) {
-                        if (mAmount <= mToken) {
-                            index = 6
-
-                            isLockedSend = true
-                            sendToApiServer("StakingUser")
-                        } else {
-                            Toast.makeText(this, "Insufficient balance", Toast.LENGTH_SHORT).show()
-                        }
-                    } else {
-                        Toast.makeText(this, "Maximum ${mStakingC.lockedMAX} KIN", Toast.LENGTH_SHORT).show()
-                    }
-                } else {
-                    Toast.makeText(this, "Minimum ${mStakingC.lockedMIN} KIN", Toast.LENGTH_SHORT).show()
-                }
-            } else {
-                binding.lockedLayout.inputEditText.error = getString(R.string.amount_required)
-                Toast.makeText(this, getString(R.string.amount_required), Toast.LENGTH_SHORT).show()
-            }
-        }
+        binding.lockedLayout.withKinBtn.setOnClickListener(this::onLockedStakeKinClick)
         val sLocked = mStakingU.locked
         if (sLocked != null && sLocked.getBoolean("status")) {
             // An active locked stake hides the input area completely, so no second locked deposit
@@ -385,6 +359,34 @@ class StakeActivity : AppCompatActivity() {
         }
     }
 
+    fun onLockedStakeKinClick(view: View) {
+        val amount:String = binding.lockedLayout.inputEditText.text.toString()
+        if (amount.isNotEmpty()) {
+            mAmount = amount.toDouble()
+            mStakeFrom = "wallet"
+            mMode = "locked"
+            if (mAmount >= mStakingC.lockedMIN!!) {
+                if (mAmount <= mStakingC.lockedMAX!!) {
+                    if (mAmount <= mToken) {
+                        index = 6
+
+                        isLockedSend = true
+                        sendToApiServer("StakingUser")
+                    } else {
+                        Toast.makeText(this, "Insufficient balance", Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    Toast.makeText(this, "Maximum ${mStakingC.lockedMAX} KIN", Toast.LENGTH_SHORT).show()
+                }
+            } else {
+                Toast.makeText(this, "Minimum ${mStakingC.lockedMIN} KIN", Toast.LENGTH_SHORT).show()
+            }
+        } else {
+            binding.lockedLayout.inputEditText.error = getString(R.string.amount_required)
+            Toast.makeText(this, getString(R.string.amount_required), Toast.LENGTH_SHORT).show()
+        }
+    }
+
     /**
      * Builds a new dialog per click. It can't be dismissed by tapping outside or Back, so only the
      * two buttons close it.
@@ -404,25 +406,7 @@ class StakeActivity : AppCompatActivity() {
         if (mMode == "flexible") {
             alertMessage.visibility = View.VISIBLE
             alertMessageLock.visibility = View.GONE
-            redeemConfirm.setOnClickListener {
-
-                val amount = inputAmount.text.toString()
-                if (amount.isNotEmpty()) {
-                    mAmountRedeem = amount.toDouble()
-                    // A flexible redemption must be at least flexibleMIN; no upper bound is
-                    // checked here.
-                    if(mAmountRedeem >= mStakingC.flexibleMIN!!) {
-                        redeemStaking()
-                        mDialog!!.dismiss()
-                    } else {
-                        Toast.makeText(this, "Minimum Redemption ${mStakingC.flexibleMIN} KIN", Toast.LENGTH_SHORT).show()
-                    }
-                } else if (amount.isEmpty()) {
-                    inputAmount.error = getString(R.string.amount_required)
-                    Toast.makeText(this, getString(R.string.amount_required), Toast.LENGTH_SHORT).show()
-                }
-
-            }
+            redeemConfirm.setOnClickListener { view -> onFlexibleRedeemClick(inputAmount, view) }
         } else if (mMode == "locked") {
             alertMessage.visibility = View.GONE
             alertMessageLock.visibility = View.VISIBLE
@@ -439,6 +423,24 @@ class StakeActivity : AppCompatActivity() {
             mDialog!!.dismiss()
         }
         mDialog!!.show()
+    }
+
+    fun onFlexibleRedeemClick(inputAmount: EditText, view: View) {
+        val amount = inputAmount.text.toString()
+        if (amount.isNotEmpty()) {
+            mAmountRedeem = amount.toDouble()
+            // A flexible redemption must be at least flexibleMIN; no upper bound is
+            // checked here.
+            if(mAmountRedeem >= mStakingC.flexibleMIN!!) {
+                redeemStaking()
+                mDialog!!.dismiss()
+            } else {
+                Toast.makeText(this, "Minimum Redemption ${mStakingC.flexibleMIN} KIN", Toast.LENGTH_SHORT).show()
+            }
+        } else if (amount.isEmpty()) {
+            inputAmount.error = getString(R.string.amount_required)
+            Toast.makeText(this, getString(R.string.amount_required), Toast.LENGTH_SHORT).show()
+        }
     }
 
     /**
@@ -468,7 +470,7 @@ class StakeActivity : AppCompatActivity() {
                 val message = getString(R.string.loading)
                 DialogUtils.DialogHelper.showProgress(this, true, message)
                 // Requires a signed-in Firebase user; the !! throws when there is none.
-                jsonSender = ApiClient.factory.buildLoginParams(this, user!!,"")
+                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, user!!,"")
                 index = 2
             }
             "StakingUser" -> {
@@ -476,15 +478,15 @@ class StakeActivity : AppCompatActivity() {
                 DialogUtils.DialogHelper.showProgress(this, true, message)
                 // mStakeFrom, mAmount, mMode and mSecretKey are read from fields here, so every
                 // caller assigns them before this call.
-                jsonSender = ApiClient.factory.buildStakingParams(this, user!!, mStakeFrom, mAmount, mMode, mSecretKey)
+                jsonSender = ApiClient.RequestFactory.buildStakingParams(this, user!!, mStakeFrom, mAmount, mMode, mSecretKey)
             }
         }
 
         // A request is only signed and queued when parameters were built; StakeCallback reports
         // back to onResponse or onError.
         if (jsonSender != null) {
-            val request = ApiClient.factory.buildSignedRequest(jsonSender!!, index, this)
-            ApiClient.client.b(request).enqueue(StakeCallback(this))
+            val request = ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this)
+            ApiClient.client.newCall(request).enqueue(StakeCallback(this))
         }
     }
 
@@ -562,12 +564,12 @@ class StakeActivity : AppCompatActivity() {
                     // Commands other than these four show no dialog but still reach onError below.
                     when (data.getString("command")) {
                         "banned" -> {
-                            DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
+                            DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
                             finish()
                         }
-                        "update" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
-                        "logout" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
-                        "new_device" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
+                        "update" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
+                        "logout" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
+                        "new_device" -> DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
                     }
 
                     // Every failed status ends here, so the server message is shown as a toast

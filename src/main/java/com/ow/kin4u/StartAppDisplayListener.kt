@@ -2,7 +2,7 @@ package com.ow.kin4u
 
 import android.content.Context
 
-import com.ow.kin4u.utils.DialogHelper
+import com.ow.kin4u.utils.DialogUtils.DialogHelper
 import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
 

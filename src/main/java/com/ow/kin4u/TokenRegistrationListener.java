@@ -4,12 +4,17 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.ads.internal.overlay.v;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.ow.kin4u.model.users.User;
 import com.ow.kin4u.utils.ApiClient;
 import com.ow.kin4u.utils.DeviceTokenCallback;
 import com.ow.kin4u.utils.DialogUtils;
 import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import org.json.JSONObject;
@@ -19,7 +24,7 @@ import org.json.JSONObject;
  * callback it registers the messaging token with a Context and a user. As a video listener it
  * passes a SpinWheelActivity and a String on to that activity.
  */
-public final class TokenRegistrationListener implements VideoListener, com.google.android.gms.tasks.d {
+public final class TokenRegistrationListener implements VideoListener, OnCompleteListener<String> {
     public final Object context;
     public final Object value;
 
@@ -29,32 +34,31 @@ public final class TokenRegistrationListener implements VideoListener, com.googl
     }
 
     @Override
-    public void c(com.google.android.gms.tasks.i task) {
+    public void onComplete(Task<String> task) {
         try {
             Context context = (Context) this.context;
-            com.google.firebase.auth.r user = (com.google.firebase.auth.r) this.value;
+            FirebaseUser user = (FirebaseUser) this.value;
             v.f(context, "$context");
             v.f(task, "task");
-            if (task.o()) {
-                Object result = task.k();
+            if (task.isSuccessful()) {
+                String result = task.getResult();
                 v.e(result, "task.result");
                 // The token is stored in the shared static field before the request is built, so
                 // it stays stored even if the request later fails.
-                DialogUtils.fcmToken = (String) result;
+                DialogUtils.DialogHelper.setFcmToken(result);
                 Log.e("logRegToken",
-                        android.support.v4.media.c.c("FCM Registration token: ").append(DialogUtils.fcmToken)
+                        new StringBuilder("FCM Registration token: ").append(DialogUtils.DialogHelper.getFcmToken())
                         .toString());
-                ApiClient.Companion api = ApiClient.Companion;
                 v.c(user);
-                String deviceToken = DialogUtils.fcmToken;
+                String deviceToken = DialogUtils.DialogHelper.getFcmToken();
                 v.f(deviceToken, "deviceToken");
                 String email;
                 try {
                     // The e-mail from the stored session is preferred. If reading the session
                     // throws, the value taken from user is used instead.
-                    email = new com.ow.kin4u.model.users.UserSession(context).email;
+                    email = new User(context).getEmail();
                 } catch (Exception e) {
-                    email = String.valueOf(user.C());
+                    email = String.valueOf(user.getEmail());
                 }
                 JSONObject object = new JSONObject();
                 object.put("email", email);
@@ -63,11 +67,10 @@ public final class TokenRegistrationListener implements VideoListener, com.googl
                 // The timestamp is in whole seconds, e.g. 1700000123456 ms becomes 1700000123.
                 object.put("timestamp", System.currentTimeMillis() / 1000);
                 // The device id is the MD5 hex digest of the salt followed by the e-mail
-                String salted = ApiClient.saltProvider.getSalt(context) + email;
+                String salted = ApiClient.deviceIdProvider.a(context) + email;
                 v.f(salted, "string");
                 MessageDigest instance = MessageDigest.getInstance("MD5");
-                byte[] digest = androidx.navigation.b.d(salted, kotlin.text.a.b, "this as java.lang.String).getBytes(charset)",
-                        instance);
+                byte[] digest = instance.digest(salted.getBytes(StandardCharsets.UTF_8));
                 StringBuilder builder = new StringBuilder();
                 for (byte b : digest) {
                     // Masking with 0xff maps negative bytes to 0-255, so -1 gives "ff" rather than
@@ -79,9 +82,9 @@ public final class TokenRegistrationListener implements VideoListener, com.googl
                     }
                     builder.append(hex);
                 }
-                com.google.android.gms.common.api.internal.e.b(builder, "builder.toString()", object, "device_id",
-                        "version", 15);
-                FirebasePerfOkHttpClient.enqueue(ApiClient.client.b(api.buildRequest(object, 10, context)),
+                object.put("device_id", builder.toString());
+                object.put("version", 15);
+                FirebasePerfOkHttpClient.enqueue(ApiClient.client.newCall(ApiClient.RequestFactory.buildSignedRequest(object, 10, context)),
                         new DeviceTokenCallback());
             }
         } catch (Throwable thrown) {
@@ -94,7 +97,7 @@ public final class TokenRegistrationListener implements VideoListener, com.googl
     @Override
     public final void onVideoCompleted() {
         // On this path context must be a SpinWheelActivity and value must be a String.
-        SpinWheelActivity.sendSpinRequest$lambda6((SpinWheelActivity) this.context, (String) this.value);
+        SpinWheelActivity.sendRewardRequest((SpinWheelActivity) this.context, (String) this.value);
     }
 
     // Rethrows checked exceptions from the callback without wrapping them

@@ -155,20 +155,20 @@ class TransactionActivity : AppCompatActivity() {
                 val message = jsonObject.getString("message")
                 when (data.getString("command")) {
                     "banned" -> {
-                        DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
+                        DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
                         finish()
                     }
                     "logout" -> {
-                        DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
+                        DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
 
                     }
                     "update" -> {
 
-                        DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
+                        DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
 
                     }
                     "new_device" -> {
-                        DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth)
+                        DialogUtils.DialogHelper.showAddPointsDialog(this, message, mAuth!!)
 
                     }
                 }
@@ -191,7 +191,7 @@ class TransactionActivity : AppCompatActivity() {
             val message: String = getString(R.string.loading)
             DialogUtils.DialogHelper.showProgress(this, true, message)
             // The !! throws if no Firebase user is signed in.
-            jsonSender = ApiClient.factory.buildLoginParams(this, mUser!!, "")
+            jsonSender = ApiClient.RequestFactory.buildLoginParams(this, mUser!!, "")
 
             index = 2
 
@@ -202,8 +202,8 @@ class TransactionActivity : AppCompatActivity() {
         if (jsonSender != null) {
             // build and send request
             FirebasePerfOkHttpClient.enqueue(
-                ApiClient.apiCall.newCall(
-                    ApiClient.factory.buildSignedRequest(jsonSender!!, index, this)
+                ApiClient.client.newCall(
+                    ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this)
                 ),
                 TransactionCallback(this)
             )
@@ -240,7 +240,7 @@ class TransactionActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 sendToApiServer("LoginUser") // send login request to server
-                ApiClient.factory.sendPanelRequest(this)
+                ApiClient.RequestFactory.sendPanelRequest(this)
             }
         } else {
             DialogUtils.DialogHelper.showPointsDialog(
@@ -278,7 +278,7 @@ class TransactionActivity : AppCompatActivity() {
     /**
      * i indexes transactionModelList directly, so the list order must match the adapter's.
      */
-    private fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+    fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
         val obj = JSONObject()
         obj.put("amount", transactionModelList[i].amount)
         obj.put("object", transactionModelList[i].objects)

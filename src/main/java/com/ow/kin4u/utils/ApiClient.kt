@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.bumptech.glide.load.data.mediastore.a
-import com.google.firebase.auth.r
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.perf.logging.b
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.ow.kin4u.utils.SignatureHelper
+import com.ow.kin4u.JsonFieldHelper
 import com.ow.kin4u.model.users.User
 import java.io.IOException
 import java.nio.charset.Charset
@@ -29,8 +29,10 @@ import org.json.JSONObject
 
 class ApiClient {
     companion object RequestFactory {
-        private val deviceIdProvider = b()
+        @JvmField
+        val deviceIdProvider = b()
 
+        @JvmField
         val client: OkHttpClient = run {
             val builder = OkHttpClient().newBuilder()
             val pinnedHost = "api.rewards-app.example"
@@ -59,14 +61,14 @@ class ApiClient {
 
         fun buildSecretParams(
             context: Context,
-            firebaseUser: r,
+            firebaseUser: FirebaseUser,
             secretKey: String,
             requests: String
         ): JSONObject {
             val email = try {
                 User(context).email
             } catch (e: Exception) {
-                firebaseUser.C().toString()
+                firebaseUser.email.toString()
             }
 
             val data = JSONObject()
@@ -75,7 +77,7 @@ class ApiClient {
 
             var md = MessageDigest.getInstance("MD5")
             // Adds "timestamp" and "requests" to the params and starts the device id source
-            val md5 = SignatureHelper.putTimestampAndRequests(
+            val md5 = JsonFieldHelper.putFields(
                 System.currentTimeMillis(), 1000, data, "timestamp", "requests", requests
             ).append(deviceIdProvider.a(context)).append(email).toString()
             md.update(md5.toByteArray())
@@ -91,11 +93,11 @@ class ApiClient {
 
             return data
         }
-        fun buildLoginParams(context: Context, firebaseUser: r, password: String): JSONObject {
+        fun buildLoginParams(context: Context, firebaseUser: FirebaseUser, password: String): JSONObject {
             val email = try {
                 User(context).email
             } catch (e: Exception) {
-                firebaseUser.C().toString()
+                firebaseUser.email.toString()
             }
 
 
@@ -126,7 +128,7 @@ class ApiClient {
 
         fun buildWithdrawParams(
             context: Context,
-            firebaseUser: r,
+            firebaseUser: FirebaseUser,
             address: String,
             amount: Double,
             fromStaking: String,
@@ -135,7 +137,7 @@ class ApiClient {
             val email = try {
                 User(context).email
             } catch (e: Exception) {
-                firebaseUser.C().toString()
+                firebaseUser.email.toString()
             }
 
             val data = JSONObject()
@@ -147,8 +149,48 @@ class ApiClient {
 
             var md = MessageDigest.getInstance("MD5")
             // Adds "timestamp" and "requests" to the params and starts the device id source
-            val md5 = SignatureHelper.putTimestampAndRequests(
+            val md5 = JsonFieldHelper.putFields(
                 System.currentTimeMillis(), 1000, data, "timestamp", "requests", "WithdrawUser"
+            ).append(deviceIdProvider.a(context)).append(email).toString()
+            md.update(md5.toByteArray())
+            val bytes = md.digest()
+            var sb = StringBuilder()
+            for (b in bytes) {
+                val code = Integer.toHexString(0xFF and b.toInt())
+                if (code.length == 1) sb.append('0')
+                sb.append(code)
+            }
+            data.put("device_id", sb.toString())
+            data.put("version", 15)
+
+            return data
+        }
+
+        fun buildStakingParams(
+            context: Context,
+            firebaseUser: FirebaseUser,
+            stakeFrom: String,
+            amount: Double,
+            mode: String,
+            secretKey: String
+        ): JSONObject {
+            val email = try {
+                User(context).email
+            } catch (e: Exception) {
+                firebaseUser.email.toString()
+            }
+
+            val data = JSONObject()
+            data.put("email", email)
+            data.put("amount", amount)
+            data.put("stake_from", stakeFrom)
+            data.put("mode", mode)
+            data.put("secretKey", secretKey)
+
+            var md = MessageDigest.getInstance("MD5")
+            // Adds "timestamp" and "requests" to the params and starts the device id source
+            val md5 = JsonFieldHelper.putFields(
+                System.currentTimeMillis(), 1000, data, "timestamp", "requests", "StakingUser"
             ).append(deviceIdProvider.a(context)).append(email).toString()
             md.update(md5.toByteArray())
             val bytes = md.digest()
@@ -259,7 +301,7 @@ class ApiClient {
                         prefs.edit().putInt("maxWatch", maxWatch).apply()
 
                         if (maintenance.getBoolean("status")) {
-                            var errorDialog: DialogHelper? = null
+                            var errorDialog: DialogUtils.DialogHelper? = null
                             errorDialog?.showPointsDialogWithContext(
                                 activity,
                                 maintenance.getString("message")

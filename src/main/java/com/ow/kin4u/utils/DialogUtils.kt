@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.graphics.drawable.toDrawable
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.r
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ow.kin4u.ExitDialogClickListener
 import com.ow.kin4u.R
@@ -174,7 +174,7 @@ class DialogUtils {
          * The token request completes asynchronously, so the returned value is whatever fcmToken
          * held when this call began, not the token just requested.
          */
-        fun fetchFcmToken(context: Context, user: r): String {
+        fun fetchFcmToken(context: Context, user: FirebaseUser?): String {
             // Fetch the FCM token and pass it to the registration listener
             try {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenRegistrationListener(context, user))

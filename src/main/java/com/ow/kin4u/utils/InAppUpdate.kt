@@ -8,7 +8,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
  * Registers itself for install-state updates on creation and offers a restart once an update has
@@ -17,7 +19,7 @@ import com.google.android.play.core.install.model.InstallStatus
 class InAppUpdate(private var parentActivity : Activity) : InstallStateUpdatedListener {
 
     private  var appUpdateManager: AppUpdateManager
-    private val requestCode =500
+    val requestCode =500
     private var updateType =0
 
     init{
@@ -34,6 +36,31 @@ class InAppUpdate(private var parentActivity : Activity) : InstallStateUpdatedLi
         if(state.installStatus() == InstallStatus.DOWNLOADED){
             showRestartSnackbar()
         }
+    }
+
+    /**
+     * Starts the update flow when Play offers an allowed update, or offers the restart when one is
+     * already downloaded. Where the check fails (no Play Store) nothing happens.
+     */
+    fun checkForNewUpdate() {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(updateType)) {
+                appUpdateManager.startUpdateFlowForResult(info, updateType, parentActivity, requestCode)
+            }
+            if (info.installStatus() == InstallStatus.DOWNLOADED) {
+                showRestartSnackbar()
+            }
+        }
+    }
+
+    fun startImmediateUpdate() {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+            appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, parentActivity, requestCode)
+        }
+    }
+
+    fun unregisterListener() {
+        appUpdateManager.unregisterListener(this)
     }
 
     fun showRestartSnackbar() {

@@ -1,6 +1,7 @@
 package com.ow.kin4u.utils
 
 import android.util.Log
+import com.ow.kin4u.ErrorRunnable
 import com.ow.kin4u.LoginActivity
 import java.io.IOException
 import okhttp3.Call
@@ -32,7 +33,7 @@ class LoginCallback2(activity: LoginActivity) : Callback {
                 activity.runOnUiThread(ResponseRunnable(responseData, activity))
             } catch (e: java.lang.Exception) {
                 val ioException = IOException("Something Error")
-                activity.runOnUiThread(ErrorRunnable(activity, ioException))
+                activity.runOnUiThread(ErrorRunnable(activity, ioException, 0))
             }
         } else {
             // Like onFailure, non-2xx statuses call showError directly on the calling thread, not

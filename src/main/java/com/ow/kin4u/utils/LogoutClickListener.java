@@ -25,8 +25,8 @@ public final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sign out only when a user is currently signed in
-        if (auth != null && auth.f != null) {
-            auth.b();
+        if (auth != null && auth.getCurrentUser() != null) {
+            auth.signOut();
         }
         // The dialog is dismissed whether or not a sign-out happened.
         dialog.dismiss();

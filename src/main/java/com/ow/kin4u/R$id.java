@@ -1,8 +1,0 @@
-package com.ow.kin4u;
-
-/**
- * Declares no members, so this class holds no view id constants.
- */
-public final class R$id {
-
-   }

@@ -1,0 +1,11 @@
+// Stand-in for the StartApp (Start.io) SDK (not served here): told whether an ad was received.
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
