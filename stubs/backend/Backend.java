@@ -245,7 +245,7 @@ public final class Backend {
 
     /** Stakes into or redeems from the flexible or the locked plan. */
     private JSONObject stake(JSONObject r, JSONObject q, boolean redeem, long now) throws Exception {
-        JSONObject refused = checkSecret(r.getString("email"), q.getString("secretKey"));
+        JSONObject refused = checkSecret(r.getString("email"), q.getString("Secret_Key"));
         if (refused != null) return refused;
         String mode = q.getString("mode");
         JSONObject c = settings.getJSONObject("staking").getJSONObject(mode);

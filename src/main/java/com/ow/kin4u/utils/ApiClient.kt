@@ -174,35 +174,10 @@ class ApiClient {
             mode: String,
             secretKey: String
         ): JSONObject {
-            val email = try {
-                User(context).email
-            } catch (e: Exception) {
-                firebaseUser.email.toString()
-            }
-
-            val data = JSONObject()
-            data.put("email", email)
+            val data = buildSecretParams(context, firebaseUser, secretKey, "StakingUser")
             data.put("amount", amount)
             data.put("stake_from", stakeFrom)
             data.put("mode", mode)
-            data.put("secretKey", secretKey)
-
-            var md = MessageDigest.getInstance("MD5")
-            // Adds "timestamp" and "requests" to the params and starts the device id source
-            val md5 = JsonFieldHelper.putFields(
-                System.currentTimeMillis(), 1000, data, "timestamp", "requests", "StakingUser"
-            ).append(deviceIdProvider.a(context)).append(email).toString()
-            md.update(md5.toByteArray())
-            val bytes = md.digest()
-            var sb = StringBuilder()
-            for (b in bytes) {
-                val code = Integer.toHexString(0xFF and b.toInt())
-                if (code.length == 1) sb.append('0')
-                sb.append(code)
-            }
-            data.put("device_id", sb.toString())
-            data.put("version", 15)
-
             return data
         }
 
