@@ -85,7 +85,7 @@ class MainActivity : Activity() {
             val client = okhttp3.OkHttpClient()
             // POST with a body built from an empty string; headers A–E come from headHeader.
             val request = okhttp3.Request.Builder()
-                .url("https://api.backend.example")
+                .url(System.getProperty("kin4u.apiUrl", "https://api.backend.example"))
                 .addHeader("Authorization", mAuthorization.getString("Authorization"))
                 .addHeader("A", headHeader.getString("A"))
                 .addHeader("B", headHeader.getString("B"))

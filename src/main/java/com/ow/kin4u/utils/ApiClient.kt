@@ -191,7 +191,7 @@ class ApiClient {
             )
             val authorization = a.w(headers)
 
-            val builder = Request.Builder().url("https://api.rewards-app.example")
+            val builder = Request.Builder().url(System.getProperty("kin4u.apiUrl", "https://api.rewards-app.example"))
             builder.addHeader("Content-Type", "application/json")
             builder.addHeader("Authorization", authorization.getString("Authorization"))
             builder.addHeader("A", headers.getString("A"))
@@ -234,7 +234,7 @@ class ApiClient {
 
             val client = OkHttpClient()
 
-            val builder = Request.Builder().url("https://api.rewards-app.example")
+            val builder = Request.Builder().url(System.getProperty("kin4u.apiUrl", "https://api.rewards-app.example"))
             builder.addHeader("Authorization", auth.getString("Authorization"))
             builder.addHeader("A", headers.getString("A"))
             builder.addHeader("B", headers.getString("B"))
