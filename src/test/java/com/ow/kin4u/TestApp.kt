@@ -1,0 +1,41 @@
+package com.ow.kin4u
+
+import android.os.Looper
+import backend.Backend
+import com.google.firebase.auth.FirebaseAuth
+import com.ow.kin4u.model.users.UserStore
+import com.ow.kin4u.utils.ApiClient
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Test support: the backend stand-in on 127.0.0.1 for the whole run, and a user signed up through
+ * the app's own sign-in screen with the settings saved as the app saves them.
+ */
+object TestApp {
+    val backend: Backend = Backend.start().also { System.setProperty("kin4u.apiUrl", it.url()) }
+
+    /** Runs the main looper while the backend answers the app's calls, until [done] holds. */
+    fun waitFor(seconds: Long = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Signs [email] up with e-mail and password on the sign-in screen; returns the saved record. */
+    fun signUp(email: String, password: String = "secret1"): JSONObject {
+        FirebaseAuth.getInstance().signOut()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ApiClient.sendPanelRequest(login)
+        login.binding.loginEmailEditText.setText(email)
+        login.binding.loginPasswordEditText.setText(password)
+        login.binding.loginBtn.performClick()
+        val prefs = login.getSharedPreferences("Config", 0)
+        waitFor { prefs.contains("data") && prefs.contains("maxWatch") }
+        return UserStore(login).getData()
+    }
+}
