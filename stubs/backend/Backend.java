@@ -45,6 +45,7 @@ public final class Backend {
     private final HttpServer server;
     private final Map<String, JSONObject> records = new HashMap<>();
     private final Map<String, String> secrets = new HashMap<>();
+    private final Set<String> removedSecrets = new HashSet<>(); // told to drop the stored key until they save a new one
     private final Set<String> giveaways = new HashSet<>();
     private final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -72,6 +73,11 @@ public final class Backend {
     /** The stored record of a user, or null. */
     public synchronized JSONObject record(String email) {
         return records.get(email);
+    }
+
+    /** The settings handed out (live: a change, e.g. to maintenance, shows in the next replies). */
+    public synchronized JSONObject settings() {
+        return settings;
     }
 
     public static void main(String[] args) throws Exception {
@@ -150,7 +156,8 @@ public final class Backend {
                 JSONObject c = settings.getJSONObject("check_in");
                 double diamonds = q.getDouble("active");
                 int keys = q.getInt("points");
-                if (r.getBoolean("isCheckIn")) return fail("You have already checked in today.", "CheckIn");
+                // The app takes this refusal, and the watch limit below, as a lineup message.
+                if (r.getBoolean("isCheckIn")) return ok("You have already checked in today.", r, lineup("You have already checked in today.", "CheckIn"));
                 if (diamonds < 0 || keys < 0 || diamonds > c.getDouble("kin") || keys > c.getInt("points")) {
                     return fail("This check-in bonus is not on offer.", "");
                 }
@@ -162,7 +169,7 @@ public final class Backend {
             }
             case "GameWatch":
                 if (r.getInt("watch") >= settings.getInt("max_watch")) {
-                    return fail("You have watched the most ads for today.", "MaxWatch");
+                    return ok("You have watched the most ads for today.", r, lineup("You have watched the most ads for today.", "MaxWatch"));
                 }
                 r.put("watch", r.getInt("watch") + 1);
                 add(r, "points", WATCH_KEYS);
@@ -202,11 +209,13 @@ public final class Backend {
                 if (key.isEmpty()) return fail("The secret key is empty.", "Secret");
                 if (secrets.containsKey(email)) return fail("A secret key is already saved for this account.", "Secret");
                 secrets.put(email, key);
+                removedSecrets.remove(email);
                 return ok("Secret key saved.", r, null);
             }
             case "Regenerate":
                 secrets.remove(email);
-                return ok("Secret key removed.", r, lineup("Your secret key was removed; save a new one.", "Secret"));
+                removedSecrets.add(email);
+                return ok("Secret key removed.", r, null);
             case "BuysPoints": {
                 JSONObject refused = checkSecret(email, q.getString("secretKey"));
                 if (refused != null) return refused;
@@ -339,6 +348,9 @@ public final class Backend {
     }
 
     private JSONObject ok(String message, JSONObject record, JSONObject lineup) throws JSONException {
+        if (lineup == null && removedSecrets.contains(record.getString("email"))) {
+            lineup = lineup("Your secret key was removed; save a new one.", "Secret");
+        }
         return new JSONObject().put("status", true).put("message", message).put("data", record)
                 .put("maintenance", settings.getJSONObject("maintenance"))
                 .put("lineup", lineup != null ? lineup : lineup("", ""));

@@ -154,6 +154,7 @@ class AccountActivity : AppCompatActivity() {
                         binding.pointsText.text = "\uD83D\uDD11 $mPoints"
                         binding.kinText.text = "\uD83D\uDC8E $mCredits"
                         binding.textEmail.text = mUser.email
+                        mWithdrawConfig = WithdrawConfig(this@AccountActivity)
                     } catch (e: Exception) {
                         Log.e("Exception", "${e.message}")
                     }

@@ -240,7 +240,7 @@ class DrawerActivity: AppCompatActivity() {
                             if (lineupObject.getBoolean("status")) {
                                 val lineupMessage = lineupObject.getString("message")
                                 when (lineupObject.getString("command")) {
-                                    "MaxWatch" -> DialogHelper.showMessageDialog(this, lineupMessage)
+                                    "MaxWatch" -> showDialogMax(lineupMessage)
                                     "CheckIn" -> DialogHelper.showMessageDialog(this, lineupMessage)
                                     else -> DialogHelper.showMessageDialog(this, lineupMessage)
                                 }

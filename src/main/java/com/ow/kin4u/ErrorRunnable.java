@@ -34,6 +34,7 @@ public final class ErrorRunnable implements Runnable {
                     v.f(activity, "this$0");
                     v.f(error, "$mError");
                     DialogUtils.DialogHelper.showProgress(activity, false, "");
+                    ((LoginActivity) activity).showProgress(false, "");
                     Log.e("onError", "" + error.getMessage());
                     Context applicationContext = activity.getApplicationContext();
                     v.e(applicationContext, "applicationContext");

@@ -60,7 +60,8 @@ class KineticActivity : AppCompatActivity() {
     private var jsonSender: JSONObject? = null
     /**
      * Set when the secret dialog submits. handleResponse checks it in both the success branch and
-     * the "Secret" failure branch to decide whether to store the key and close mDialog.
+     * the "Secret" failure branch to decide whether to store the key and close mDialog, then
+     * clears it.
      */
     private var isSaveSecret: Boolean = false
     private var isWithdraw: Boolean = false
@@ -242,6 +243,7 @@ class KineticActivity : AppCompatActivity() {
 
                 jsonSender = ApiClient.RequestFactory.buildWithdrawParams(this,mToken!!,mDestination,mAmount.toDouble(),"wallet",mSecretKey)
                 index = 8
+                isWithdraw = true
             }
             "Secret_Key" -> {
                 val message = getString(R.string.please_wait)
@@ -357,6 +359,7 @@ class KineticActivity : AppCompatActivity() {
                         binding.viewEditText.isClickable = true
 
                         if (isWithdraw){
+                            isWithdraw = false
                             loadInterstitialUnity(activity)
                         }
 
@@ -369,6 +372,7 @@ class KineticActivity : AppCompatActivity() {
                             mDialog!!.dismiss()
                             binding.secretBtn.setEnabled(false)
                             binding.secretBtn.setAlpha(0.5f)
+                            isSaveSecret = false
                         }
 
                         // lineup is required here. If it is missing, getJSONObject throws into the
@@ -447,6 +451,7 @@ class KineticActivity : AppCompatActivity() {
                     }
                 }
 
+                isSaveSecret = false
                 // Every failed status ends here, so the message is toasted and the progress dialog
                 // is hidden.
                 activity.onError(IOException(message))

@@ -108,10 +108,7 @@ class LoginActivity : Activity() {
             // layout is visible.
             binding.button2.setOnClickListener { showSignUpForm() }
 
-            binding.toLogIn.setOnClickListener {
-                binding.signupLayout.setVisibility(View.GONE)
-                binding.loginLayout.setVisibility(View.VISIBLE)
-            }
+            binding.toLogIn.setOnClickListener(LoginToggleClickListener(this, 1))
 
             FirebaseApp.initializeApp(this)
             val imgr = applicationContext
@@ -422,7 +419,7 @@ class LoginActivity : Activity() {
         window!!.findViewById<View>(R.id.design_bottom_sheet)
             .setBackgroundResource(android.R.color.transparent)
         dialog.setCancelable(true)
-        yesButton.setOnClickListener(DialogClickListener(dialog, 1))
+        yesButton.setOnClickListener(DialogLoginClickListener(dialog, this, 1))
         dialog.show()
     }
 

@@ -67,7 +67,6 @@ class MainActivity : Activity() {
             getSharedPreferences("Open", 0)?.edit()?.putBoolean("isOpen", true)?.apply()
 
             mInAppUpdate = InAppUpdate(this)
-            mInAppUpdate = InAppUpdate(this)
             StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false)
             StartAppSDK.setTestAdsEnabled(false)
             StartAppAd.disableSplash()

@@ -134,7 +134,7 @@ class ScratchActivity : AppCompatActivity() {
                     val user = User(this)
                     user.email
                 } catch (e: Exception) {
-                    firebaseUser.uid.toString()
+                    firebaseUser.email.toString()
                 }
 
                 val mSender = JSONObject().apply {
@@ -235,7 +235,7 @@ class ScratchActivity : AppCompatActivity() {
                             val lineupMessage = lineup.getString("message")
                             val commandType = lineup.getString("command")
 
-                            if (commandType == "Scratch") {
+                            if (commandType == "Secret") {
                                 DialogHelper.showMessageDialog(
                                     this@ScratchActivity,
                                     lineupMessage

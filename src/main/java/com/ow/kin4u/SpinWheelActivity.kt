@@ -556,8 +556,9 @@ class SpinWheelActivity : AppCompatActivity() {
                             if (lineup.getBoolean("status")) {
                                 val msg = lineup.getString("message")
                                 val path = lineup.getString("command")
-                                if (path == "Spin") {
+                                if (path == "Secret") {
                                     DialogUtils.showMessageDialog(activity, msg)
+                                    activity.getSharedPreferences("SecretKey", Context.MODE_PRIVATE).edit().putString("SecretKey", "").apply()
                                 } else {
                                     DialogUtils.showMessageDialog(activity, msg)
                                 }

@@ -7,6 +7,7 @@ import com.ow.kin4u.model.users.UserStore
 import com.ow.kin4u.utils.ApiClient
 import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -24,6 +25,19 @@ object TestApp {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * A test-only step through the app's own request path: request [type] with [fields] for the signed-in user,
+     * signed and sent by ApiClient; a granted reply's record is saved as the app saves it. Returns the reply.
+     */
+    fun send(type: String, vararg fields: Pair<String, Any>, index: Int = 4): JSONObject {
+        val app = RuntimeEnvironment.getApplication()
+        val json = JSONObject(mapOf("email" to FirebaseAuth.getInstance().currentUser!!.email, "requests" to type,
+            "timestamp" to System.currentTimeMillis() / 1000, "version" to 15) + fields)
+        val reply = ApiClient.client.newCall(ApiClient.buildSignedRequest(json, index, app)).execute().use { JSONObject(it.body!!.string()) }
+        if (reply.getBoolean("status")) UserStore(app).saveData(reply.getJSONObject("data"))
+        return reply
     }
 
     /** Signs [email] up with e-mail and password on the sign-in screen; returns the saved record. */

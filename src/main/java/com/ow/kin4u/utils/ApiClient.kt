@@ -276,11 +276,9 @@ class ApiClient {
                         prefs.edit().putInt("maxWatch", maxWatch).apply()
 
                         if (maintenance.getBoolean("status")) {
-                            var errorDialog: DialogUtils.DialogHelper? = null
-                            errorDialog?.showPointsDialogWithContext(
-                                activity,
-                                maintenance.getString("message")
-                            )
+                            activity.runOnUiThread {
+                                DialogUtils.showPointsDialogWithContext(activity, maintenance.getString("message"))
+                            }
                         }
 
                     } catch (e: Exception) {
