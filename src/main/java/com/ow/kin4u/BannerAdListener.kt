@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 
 import com.startapp.sdk.ads.banner.BannerListener
 
-// Adds the received StartApp banner to the layout and falls back to Unity when it fails
+// Adds the received StartApp banner (the fallback after Unity) to the layout
 class BannerAdListener(private val layout: RelativeLayout, private val activity: SpinWheelActivity): BannerListener {
 
     override fun onReceiveAd(banner: View?) {
@@ -13,7 +13,7 @@ class BannerAdListener(private val layout: RelativeLayout, private val activity:
     }
 
     override fun onFailedToReceiveAd(banner: View?) {
-        activity.showBannerUnity()
+        // Unity has failed already: neither network has a banner
     }
 
     override fun onImpression(adView: View?) {}

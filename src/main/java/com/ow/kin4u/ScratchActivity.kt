@@ -408,7 +408,7 @@ class ScratchActivity : AppCompatActivity() {
         }
 
         override fun onFailedToReceiveAd(view: View?) {
-            mActivity.showBannerUnity()
+            // Unity has failed already: neither network has a banner
         }
 
         override fun onClick(view: View?) {
@@ -544,7 +544,8 @@ class ScratchActivity : AppCompatActivity() {
             }
 
             override fun onFailedToReceiveAd(ad: Ad?) {
-                loadAdRewardUnity(context, senderType)
+                // Unity has failed already: neither network has an ad
+                DialogHelper.showProgress(context, false, "")
             }
         }
 
@@ -594,6 +595,7 @@ class ScratchActivity : AppCompatActivity() {
                     this@ScratchActivity,
                     "No Internet Connection please check your internet connection."
                 )
+                spinButton.setOnClickListener { dismiss() }
 
             }
             show()
@@ -649,6 +651,7 @@ class ScratchActivity : AppCompatActivity() {
                 }
             } else {
                 DialogHelper.showPointsDialog(this@ScratchActivity, resources.getString(R.string.device_offline))
+                spinButton.setOnClickListener { dismiss() }
             }
             show()
         }

@@ -188,7 +188,8 @@ class SpinWheelActivity : AppCompatActivity() {
         mStartAppAd?.setVideoListener { }
         mStartAppAd?.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, object : AdEventListener{
                 override fun onFailedToReceiveAd(ad: Ad?) {
-                    loadAdRewardUnity(context, senderType)
+                    // Unity has failed already: neither network has an ad
+                    DialogUtils.showProgress(context, false, "")
                 }
 
                 override fun onReceiveAd(ad: Ad) {
@@ -294,6 +295,7 @@ class SpinWheelActivity : AppCompatActivity() {
             }
         } else {
             DialogUtils.showPointsDialog(this, "No Internet Connection please check your internet connection.")
+            okBtn.setOnClickListener { dialog.dismiss() }
         }
         dialog.show()
     }
@@ -358,6 +360,7 @@ class SpinWheelActivity : AppCompatActivity() {
             }
         } else {
             DialogUtils.showPointsDialog(this, resources.getString(R.string.msg_no_internet))
+            okBtn.setOnClickListener { dialog.dismiss() }
         }
         dialog.show()
     }
@@ -479,6 +482,8 @@ class SpinWheelActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 Log.e("SpinActivity", "onReachTarget: " + e.message)
+                activity.binding.play.isEnabled = true
+                activity.binding.play.alpha = 1.0f
             }
         }
 

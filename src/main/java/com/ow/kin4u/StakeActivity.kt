@@ -107,7 +107,7 @@ class StakeActivity : AppCompatActivity() {
         mAuth = FirebaseAuth.getInstance()
 
         // Any missing stored value (a null credits or kin hits !!) lands in the catch, which asks
-        // the server for a fresh login to refill the store.
+        // the server for a fresh login to refill the store; its reply then draws the flexible tab.
         try {
             mUser = User(this)
             mBalance = Balance(this)
@@ -123,6 +123,7 @@ class StakeActivity : AppCompatActivity() {
             binding.flexibleLayout.diamondText.text = "\uD83D\uDC8E $mCredits"
         } catch (e:Exception) {
             Log.e("kintil", e.message.toString())
+            isFlexibleSend = true
             sendToApiServer("LoginUser")
         }
 
@@ -133,22 +134,22 @@ class StakeActivity : AppCompatActivity() {
         mSaveSecret = getSharedPreferences("SecretKey", Context.MODE_PRIVATE)
         mSecretKey = mSaveSecret?.getString("SecretKey", "").toString()
 
-        setContentFlexible()
+        if (::mStakingC.isInitialized) setContentFlexible()
 
         val tabLayout = binding.tabLayout
         mGradientDrawable(tabLayout)
         binding.flexibleLayout.redeemBtn.setOnClickListener {
             mMode = "flexible"
             showDialogRedeem()
-            // Set whether the dialog is confirmed or cancelled; the next successful response then
-            // redraws the flexible tab.
+            // Set before the dialog is answered (cancelling clears it); the next successful
+            // response then redraws the flexible tab.
             isFlexibleSend = true
         }
         binding.lockedLayout.redeemBtn.setOnClickListener {
             mMode = "locked"
             showDialogRedeem()
-            // Set whether the dialog is confirmed or cancelled; the next successful response then
-            // redraws the locked tab.
+            // Set before the dialog is answered (cancelling clears it); the next successful
+            // response then redraws the locked tab.
             isLockedSend = true
         }
         binding.tabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
@@ -181,6 +182,7 @@ class StakeActivity : AppCompatActivity() {
         Log.e("tab.position", "Flexible")
         binding.flexibleLayout.flexibleLayout.visibility = View.VISIBLE
         binding.lockedLayout.lockedLayout.visibility = View.GONE
+        binding.flexibleLayout.layoutTop.visibility = View.VISIBLE
         binding.flexibleLayout.durationStake.visibility = View.GONE
         binding.flexibleLayout.durationStakeView.visibility = View.GONE
         binding.flexibleLayout.apyStake.text = "${mStakingC.flexibleAPY}%"
@@ -188,7 +190,7 @@ class StakeActivity : AppCompatActivity() {
         binding.flexibleLayout.maximumStake.text = mFlexibleAmountMaximum.toString()
         binding.flexibleLayout.withDiamondBtn.setOnClickListener {
             val amount:String = binding.flexibleLayout.inputEditText.text.toString()
-            if (amount.isNotEmpty()) {
+            if (amount.toDoubleOrNull() != null) {
                 mAmount = amount.toDouble()
                 // "apps" stakes Diamond credits and is checked against mCredits; "wallet" stakes
                 // KIN and is checked against mToken.
@@ -220,7 +222,7 @@ class StakeActivity : AppCompatActivity() {
         }
         binding.flexibleLayout.withKinBtn.setOnClickListener {
             val amount:String = binding.flexibleLayout.inputEditText.text.toString()
-            if (amount.isNotEmpty()) {
+            if (amount.toDoubleOrNull() != null) {
                 mAmount = amount.toDouble()
                 mStakeFrom = "wallet"
                 mMode = "flexible"
@@ -254,10 +256,9 @@ class StakeActivity : AppCompatActivity() {
             // Once a flexible stake is active, the minimum for a further deposit is fixed at 100.0
             // instead of the config value.
             mFlexibleAmountMinimum = 100.00
-            // Compares the deposit with the reduced maximum, e.g. 6000 staked of a 10000 limit
-            // leaves 4000; since 6000 >= 4000 the input area is hidden and the range shows 0.0 to
-            // 0.0.
-            if (mDataFlexible!!.getDouble("amount") >= mFlexibleAmountMaximum) {
+            // Hides the input area and shows the range 0.0 to 0.0 once less than the minimum is
+            // left, e.g. 9950 staked of a 10000 limit.
+            if (mFlexibleAmountMaximum < mFlexibleAmountMinimum) {
                 binding.flexibleLayout.layoutTop.visibility = View.GONE
                 binding.flexibleLayout.minimumStake.text = "0.0"
                 binding.flexibleLayout.maximumStake.text = "0.0"
@@ -275,7 +276,7 @@ class StakeActivity : AppCompatActivity() {
             // Seconds since the epoch; only the formatting is guarded
             val time = mDataFlexible!!.getLong("time")
             binding.flexibleLayout.timeDistribution.text = try {
-                SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(Date(time.times(1000))).toString()
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time.times(1000))).toString()
             } catch (e:Exception) {
                 e.toString()
             }
@@ -291,6 +292,7 @@ class StakeActivity : AppCompatActivity() {
         Log.e("tab.position", "Locked")
         binding.flexibleLayout.flexibleLayout.visibility = View.GONE
         binding.lockedLayout.lockedLayout.visibility = View.VISIBLE
+        binding.lockedLayout.layoutTop.visibility = View.VISIBLE
         // Locked duration is a fixed label, not read from config.
         binding.lockedLayout.durationStake.text = "30 Day"
         binding.lockedLayout.apyStake.text = "${mStakingC.lockedAPY}%"
@@ -300,7 +302,7 @@ class StakeActivity : AppCompatActivity() {
         // limits are always the ones checked.
         binding.lockedLayout.withDiamondBtn.setOnClickListener {
             val amount:String = binding.lockedLayout.inputEditText.text.toString()
-            if (amount.isNotEmpty()) {
+            if (amount.toDoubleOrNull() != null) {
                 mAmount = amount.toDouble()
                 mStakeFrom = "apps"
                 mMode = "locked"
@@ -343,14 +345,14 @@ class StakeActivity : AppCompatActivity() {
             // Seconds since the epoch; only the formatting is guarded
             val time = mDataLocked?.getLong("time")!!
             binding.lockedLayout.timeDistribution.text = try {
-                SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(Date(time.times(1000))).toString()
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time.times(1000))).toString()
             } catch (e:Exception) {
                 e.toString()
             }
             // "end" is in seconds as well and is multiplied by 1000 the same way.
             val end = mDataLocked?.getLong("end")!!
             binding.lockedLayout.endStake.text = try {
-                SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(Date(end.times(1000))).toString()
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(end.times(1000))).toString()
             } catch (e:Exception) {
                 e.toString()
             }
@@ -361,7 +363,7 @@ class StakeActivity : AppCompatActivity() {
 
     fun onLockedStakeKinClick(view: View) {
         val amount:String = binding.lockedLayout.inputEditText.text.toString()
-        if (amount.isNotEmpty()) {
+        if (amount.toDoubleOrNull() != null) {
             mAmount = amount.toDouble()
             mStakeFrom = "wallet"
             mMode = "locked"
@@ -421,13 +423,15 @@ class StakeActivity : AppCompatActivity() {
         }
         redeemCancel.setOnClickListener {
             mDialog!!.dismiss()
+            isFlexibleSend = false
+            isLockedSend = false
         }
         mDialog!!.show()
     }
 
     fun onFlexibleRedeemClick(inputAmount: EditText, view: View) {
         val amount = inputAmount.text.toString()
-        if (amount.isNotEmpty()) {
+        if (amount.toDoubleOrNull() != null) {
             mAmountRedeem = amount.toDouble()
             // A flexible redemption must be at least flexibleMIN; no upper bound is
             // checked here.
@@ -437,7 +441,7 @@ class StakeActivity : AppCompatActivity() {
             } else {
                 Toast.makeText(this, "Minimum Redemption ${mStakingC.flexibleMIN} KIN", Toast.LENGTH_SHORT).show()
             }
-        } else if (amount.isEmpty()) {
+        } else {
             inputAmount.error = getString(R.string.amount_required)
             Toast.makeText(this, getString(R.string.amount_required), Toast.LENGTH_SHORT).show()
         }

@@ -12,10 +12,12 @@ import com.ow.kin4u.TestApp.waitFor
 import com.ow.kin4u.model.config.AppConfig
 import com.ow.kin4u.model.users.UserStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ScratchActivityTest {
@@ -49,6 +51,11 @@ class ScratchActivityTest {
         clickInDialog(R.id.add_btn)
         if (prize >= 15) clickInDialog(R.id.add_btn) // "double earn": the rewarded ad first
         claimed(game, email, "scratch", prize.toDouble())
+        // Offline, the out-of-keys dialog still closes, uncovering the offline one.
+        Screens.offline()
+        game.onSuccessScratch()
+        clickInDialog(R.id.add_btn)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ow.kin4u.Screens.app
 import com.ow.kin4u.Screens.clickInDialog
@@ -114,6 +115,10 @@ class SpinWheelActivityTest {
         if (won >= 15) clickInDialog(R.id.add_btn) // the rewarded ad first
         claimed(wheel, email, "spin", won)
         assertTrue(wheel.findViewById<View>(R.id.play).isEnabled)
+        // StartApp failing after Unity adds no second banner.
+        val banner = wheel.findViewById<RelativeLayout>(R.id.banner_container_wheel)
+        BannerAdListener(banner, wheel).onFailedToReceiveAd(null)
+        assertEquals(1, banner.childCount)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.ow.kin4u.Screens.typeInDialog
 import com.ow.kin4u.TestApp.backend
 import com.ow.kin4u.TestApp.waitFor
 import com.ow.kin4u.model.config.AppConfig
+import com.ow.kin4u.model.users.UserStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -55,6 +56,10 @@ class StakeActivityTest {
         assertEquals(listOf("20%", "500.0", "50000.0", "30 Day"),
             listOf(R.id.apy_stake, R.id.minimum_stake, R.id.maximum_stake, R.id.duration_stake).map { text(stake, locked, it) })
         assertEquals(View.GONE, view(stake, locked, R.id.layout_history).visibility)
+        // Without the saved record the screen signs in again and draws the flexible tab from the reply.
+        UserStore(app).prefs.edit().remove("data").apply()
+        val again = start(StakeActivity::class.java)
+        waitFor { text(again, flexible, R.id.maximum_stake) == "10000.0" }
     }
 
     @Test
@@ -64,11 +69,14 @@ class StakeActivityTest {
         TestApp.send("Giveaway", "code" to "WELCOME")
         repeat(2) { TestApp.send("GameWatch"); TestApp.send("GameSpin", "active" to 25) } // 100 diamonds in all
         saveKey("k1")
+        AppConfig(app).saveStaking(AppConfig(app).getStaking().apply { getJSONObject("flexible").put("max", 200) })
         val stake = start(StakeActivity::class.java)
         stakeWith(stake, flexible, R.id.withDiamondBtn, "100")
         waitFor { text(stake, flexible, R.id.status_stake) == "Active" }
-        assertEquals(listOf("100.0", "100.0", "9900.0", "\uD83D\uDC8E 0.0"),
+        // Half the maximum staked: the other half can still be staked.
+        assertEquals(listOf("100.0", "100.0", "100.0", "\uD83D\uDC8E 0.0"),
             listOf(R.id.deposit_amount, R.id.minimum_stake, R.id.maximum_stake, R.id.diamond_text).map { text(stake, flexible, it) })
+        assertEquals(View.VISIBLE, view(stake, flexible, R.id.layoutTop).visibility)
         assertEquals(100.0, backend.record(email).getJSONObject("stake").getJSONObject("flexible").getJSONObject("data").getDouble("amount"), 0.0)
         redeem(stake, flexible, "100")
         waitFor { text(stake, flexible, R.id.kin_token_text) == "100.0" }
@@ -84,6 +92,9 @@ class StakeActivityTest {
         val controller = Robolectric.buildActivity(StakeActivity::class.java, Intent(app, StakeActivity::class.java)).setup()
         val stake = controller.get()
         assertEquals(app.getString(R.string.amount_required), stakeWith(stake, flexible, R.id.withDiamondBtn, ""))
+        assertEquals(app.getString(R.string.amount_required), stakeWith(stake, flexible, R.id.withDiamondBtn, "."))
+        redeem(stake, flexible, ".")
+        assertEquals(app.getString(R.string.amount_required), ShadowToast.getTextOfLatestToast())
         assertEquals("Minimum 100.0 Diamond", stakeWith(stake, flexible, R.id.withDiamondBtn, "99"))
         assertEquals("Maximum 10000.0 Diamond", stakeWith(stake, flexible, R.id.withDiamondBtn, "10001"))
         assertEquals("Insufficient balance", stakeWith(stake, flexible, R.id.withDiamondBtn, "100"))
