@@ -397,7 +397,7 @@ class AccountActivity : AppCompatActivity() {
 
                 val amount = buysPointKin.text.toString()
                 Log.e("showDialogBuyKeys", amount)
-                if (amount.isEmpty()) {
+                if (amount.toIntOrNull() == null) {
                     buysPointKin.error = getString(R.string.amount_required)
                     val emptyAmount = getString(R.string.amount_required)
                     Toast.makeText(this@AccountActivity, emptyAmount, Toast.LENGTH_SHORT).show()
@@ -423,7 +423,7 @@ class AccountActivity : AppCompatActivity() {
             btnKeysKin.setOnClickListener {
                 val amount = buysPointKin.text.toString()
                 Log.e("showDialogBuyKeys", amount)
-                if (amount.isEmpty()) {
+                if (amount.toIntOrNull() == null) {
                     buysPointKin.error = getString(R.string.amount_required)
                     val emptyAmount = getString(R.string.amount_required)
                     Toast.makeText(this@AccountActivity, emptyAmount, Toast.LENGTH_SHORT).show()
@@ -522,6 +522,8 @@ class AccountActivity : AppCompatActivity() {
     private fun dismissSupportDialog(view: View) = mDialog!!.dismiss()
 
     private fun showWithdraw() {
+        // Read here when no reply has read it yet (no stored user and the login reply failed)
+        if (!::mWithdrawConfig.isInitialized) mWithdrawConfig = WithdrawConfig(this)
         mDialog = Dialog(this)
         mDialog!!.run {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -548,7 +550,7 @@ class AccountActivity : AppCompatActivity() {
             btnSwap.setOnClickListener {
                 mAmount = editAmount.text.toString()
                 mDestination = editDestination.text.toString()
-                if (mAmount.isNotEmpty() && mDestination.isNotEmpty()) {
+                if (mAmount.toDoubleOrNull() != null && mDestination.isNotEmpty()) {
                     if (mAmount.toDouble() >= mWithdrawConfig.apps!!) {
                         if (mAmount.toDouble() <= mCredits) {
                             mDialog!!.dismiss()
@@ -565,7 +567,7 @@ class AccountActivity : AppCompatActivity() {
                         Toast.makeText(this@AccountActivity, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    if (mAmount.isEmpty()) {
+                    if (mAmount.toDoubleOrNull() == null) {
                         editAmount.error = getString(R.string.amount_required)
                         val emptyAmount = getString(R.string.amount_required)
                         Toast.makeText(this@AccountActivity, emptyAmount, Toast.LENGTH_SHORT).show()

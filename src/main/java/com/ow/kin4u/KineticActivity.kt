@@ -446,6 +446,7 @@ class KineticActivity : AppCompatActivity() {
                         if (isSaveSecret) {
                             DialogUtils.DialogHelper.showToast(activity, message)
                             mDialog!!.dismiss()
+                            mSecretKey = ""
                         }
 
                     }
@@ -490,12 +491,14 @@ class KineticActivity : AppCompatActivity() {
     }
 
     /**
-     * Checks run in this order: both fields non-empty, secret key saved, amount at or above the
-     * configured minimum, amount at or below the balance, then online. The dialog closes only once
-     * the amount passes both limits. Example with a minimum of 100 and a balance of 250: 50 shows
-     * "Min 100 KIN", 300 shows "Insufficient balance", and 150 is sent.
+     * Checks run in this order: amount a number and destination non-empty, secret key saved,
+     * amount at or above the configured minimum, amount at or below the balance, then online. The
+     * dialog closes only once the amount passes both limits. Example with a minimum of 100 and a
+     * balance of 250: 50 shows "Min 100 KIN", 300 shows "Insufficient balance", and 150 is sent.
      */
     private fun showWithdraw() {
+        // Read here when no reply has read it yet (offline, or the login reply failed)
+        if (!::mWithdrawConfig.isInitialized) mWithdrawConfig = WithdrawConfig(this)
         val dialog = Dialog(this@KineticActivity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_withdraw)
@@ -526,9 +529,9 @@ class KineticActivity : AppCompatActivity() {
         withdraw.setOnClickListener {
             mAmount = amount.getText().toString()
             mDestination = destination.getText().toString()
-            if (!(mAmount.length > 0 && mDestination.length > 0)) {
+            if (!(mAmount.toDoubleOrNull() != null && mDestination.length > 0)) {
 
-                if (mAmount.length == 0) {
+                if (mAmount.toDoubleOrNull() == null) {
                     amount.error = getString(R.string.amount_required)
                     val tag = getString(R.string.amount_required)
                     Toast.makeText(this, tag, Toast.LENGTH_SHORT).show()

@@ -119,7 +119,9 @@ class AccountActivityTest {
         tap(account, R.id.redeem_diamond)
         submit(R.id.swap_btn)
         assertEquals(app.getString(R.string.destination_required), toast())
-        submit(R.id.swap_btn, R.id.destination_edit_text to "GDESTINATION", R.id.active_edit_text to "999")
+        submit(R.id.swap_btn, R.id.destination_edit_text to "GDESTINATION", R.id.active_edit_text to ".")
+        assertEquals(app.getString(R.string.amount_required), toast())
+        submit(R.id.swap_btn, R.id.active_edit_text to "999")
         assertEquals("Min 1000.0 Diamonds", toast())
         submit(R.id.swap_btn, R.id.active_edit_text to "1201")
         assertEquals("Insufficient balance", toast())
@@ -136,6 +138,11 @@ class AccountActivityTest {
         TestApp.signUp(email)
         balance(email).put("credits", 1500.0)
         UserStore(app).prefs.edit().remove("data").apply()
+        // the refresh fails: the withdraw dialog still opens with the saved settings
+        val failed = TestApp.unreachable { start(AccountActivity::class.java) }
+        waitFor { toast()?.startsWith("Failed to connect") == true }
+        tap(failed, R.id.redeem_diamond)
+        assertEquals("Min 1000.0 Diamonds", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.active_edit_text).hint)
         val account = start(AccountActivity::class.java)
         waitFor { text(account, R.id.kin_text) == "💎 1500.0" }
         assertEquals(email, text(account, R.id.text_email))

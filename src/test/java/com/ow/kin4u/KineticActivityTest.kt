@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.ow.kin4u.Screens.app
 import com.ow.kin4u.Screens.clickInDialog
 import com.ow.kin4u.Screens.dialogText
@@ -14,6 +15,7 @@ import com.ow.kin4u.Screens.text
 import com.ow.kin4u.Screens.typeInDialog
 import com.ow.kin4u.TestApp.backend
 import com.ow.kin4u.TestApp.waitFor
+import com.ow.kin4u.model.users.UserStore
 import com.ow.kin4u.utils.DialogUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,6 +117,8 @@ class KineticActivityTest {
         withdraw(wallet, "10")
         assertEquals("Secret Key Required", ShadowToast.getTextOfLatestToast())
         wallet = saveKey("k1")
+        withdraw(wallet, ".")
+        assertEquals(app.getString(R.string.amount_required), ShadowToast.getTextOfLatestToast())
         withdraw(wallet, "499")
         assertEquals("Min 500.0 KIN", ShadowToast.getTextOfLatestToast())
         withdraw(wallet, "500")
@@ -125,10 +129,7 @@ class KineticActivityTest {
 
     @Test
     fun aRejectedKeyIsNotSavedLater() {
-        val email = "wallet-rejected@example.com"
-        TestApp.signUp(email)
-        fund(email)
-        repeat(2) { TestApp.send("GameWatch") }
+        TestApp.signUp("wallet-rejected@example.com")
         TestApp.send("Secret_Key", "Secret_Key" to "k1", index = 11) // saved from another device
         val wallet = start(KineticActivity::class.java)
         submitKey(wallet, "k1")
@@ -136,7 +137,17 @@ class KineticActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(wallet.findViewById<View>(R.id.secret_btn).isEnabled)
         withdraw(wallet, "500")
-        waitFor { text(wallet, R.id.kin_token_text) == "100.0" }
+        assertEquals("Secret Key Required", ShadowToast.getTextOfLatestToast())
         assertEquals("", storedKey())
+    }
+
+    @Test
+    fun withdrawOpensWhenTheRefreshFails() {
+        TestApp.signUp("wallet-no-reply@example.com")
+        UserStore(app).prefs.edit().remove("data").apply()
+        val wallet = TestApp.unreachable { start(KineticActivity::class.java) }
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Failed to connect") == true }
+        wallet.findViewById<View>(R.id.withdraw_btn).performClick()
+        assertEquals("Fee 2 🔑", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.fee_text).text.toString())
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -125,13 +124,9 @@ class LoginActivityTest {
         typeAndClick(login, login.binding.loginBtn, email, "secret1")
         TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "No account for this e-mail; please register." }
         assertFalse(progressShowing())
-        val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("kin4u.apiUrl", "http://127.0.0.1:$port/")
-        try {
+        TestApp.unreachable {
             typeAndClick(login, login.binding.loginBtn, email, "secret1")
             TestApp.waitFor { ShadowToast.getTextOfLatestToast().startsWith("Failed to connect") }
-        } finally {
-            System.setProperty("kin4u.apiUrl", TestApp.backend.url())
         }
         assertFalse(progressShowing())
         google(login, null)

@@ -9,6 +9,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
 
 /**
  * Test support: the backend stand-in on 127.0.0.1 for the whole run, and a user signed up through
@@ -24,6 +25,16 @@ object TestApp {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+        }
+    }
+
+    /** Runs [block] with the app's calls sent to a port where nothing listens, as when the connection drops. */
+    fun <T> unreachable(block: () -> T): T {
+        System.setProperty("kin4u.apiUrl", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        try {
+            return block()
+        } finally {
+            System.setProperty("kin4u.apiUrl", backend.url())
         }
     }
 
