@@ -584,7 +584,8 @@ class DrawerActivity: AppCompatActivity() {
             }
 
             override fun onFailedToReceiveAd(ad: Ad?) {
-                loadAdRewardUnity(context, senderType)
+                // Unity has failed already: neither network has an ad
+                DialogHelper.showProgress(context, false, "")
             }
         })
     }
@@ -661,7 +662,7 @@ class DrawerActivity: AppCompatActivity() {
     class UrlOverrideClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, myUrl: String): Boolean {
             view.loadUrl(myUrl)
-            return false
+            return true
         }
     }
 }

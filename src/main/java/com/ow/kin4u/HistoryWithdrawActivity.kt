@@ -119,8 +119,8 @@ class HistoryWithdrawActivity : AppCompatActivity() {
      * Permet de générer la liste des retraits à partir d'un tableau
      */
     private fun setListView(withdrawList: JSONArray){
-        // Items are appended to withdrawModelList, which is never cleared here, so each call adds
-        // to the rows already shown.
+        // withdrawModelList is cleared first, so a second call does not repeat the rows shown.
+        withdrawModelList.clear()
         for (i in 0 until withdrawList.length()) {
             // Each element is re-parsed as an object. A non-object element throws.
             val withdrawDataObj = JSONObject(withdrawList.get(i).toString())

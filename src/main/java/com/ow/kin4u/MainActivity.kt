@@ -158,7 +158,7 @@ class MainActivity : Activity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == mInAppUpdate.requestCode) {
+        if (::mInAppUpdate.isInitialized && requestCode == mInAppUpdate.requestCode) {
             if (resultCode != RESULT_OK) {
                 Log.e("ERROR", "Update flow failed! Result code: " + resultCode)
             }

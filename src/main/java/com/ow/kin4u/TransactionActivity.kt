@@ -46,8 +46,8 @@ class TransactionActivity : AppCompatActivity() {
      */
     private var index = 0
     /**
-     * Backs the list adapter. setListView appends to it and never clears it, so each call adds
-     * rows after the existing ones.
+     * Backs the list adapter. setListView clears it and fills it again, so each call shows only
+     * the rows it is given.
      */
     private val transactionModelList: MutableList<TransactionModel> = ArrayList()
 
@@ -256,6 +256,7 @@ class TransactionActivity : AppCompatActivity() {
      * throws. A 3-element array adds 3 rows.
      */
     private fun setListView(mResponse: JSONArray) {
+        transactionModelList.clear()
         for (i in 0 until mResponse.length()) {
             val transactionModel = TransactionModel()
             val jsonObject = JSONObject(mResponse.get(i).toString())

@@ -105,6 +105,7 @@ class MainActivityTest {
         try {
             for (type in listOf(MainActivity::class.java, LoginActivity::class.java)) {
                 val activity = Robolectric.buildActivity(type).setup().get()
+                shadowOf(activity).callOnActivityResult(500, android.app.Activity.RESULT_CANCELED, null) // e.g. the update flow's, after a restart
                 val dialog = ShadowDialog.getLatestDialog()
                 assertEquals(activity.getString(R.string.app_title), dialogText(dialog))
                 val exit = runCatching { dialog.findViewById<TextView>(R.id.add_btn).performClick() }.exceptionOrNull()
