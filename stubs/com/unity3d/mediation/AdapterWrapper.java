@@ -41,7 +41,7 @@ public class AdapterWrapper implements AdapterEntry {
         // The same timeout race as d.a: whichever of the timer and the adapter answers first reports.
         AtomicBoolean completed = new AtomicBoolean(false);
         Timer timer = new Timer();
-        timer.schedule(new d$a(completed, listener, timeoutMs), timeoutMs);
+        timer.schedule(new d$a(completed, listener, timeoutMs, timer), timeoutMs);
         initializationAdapter.getHeaderBiddingToken(sessionStore.context, new d$b(completed, listener, timer));
     }
 

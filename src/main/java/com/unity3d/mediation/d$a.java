@@ -3,6 +3,7 @@ package com.unity3d.mediation;
 import com.unity3d.mediation.errors.HeaderBiddingTokenError;
 import com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener;
 
+import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -13,17 +14,20 @@ public class d$a extends TimerTask {
     public final AtomicBoolean val$a;
     public final IHeaderBiddingTokenFetchListener val$b;
     public final long val$c;
+    public final Timer val$d;
 
     /**
      * Constructor.
      * @param completed AtomicBoolean indicating when the adapter has returned a result.
      * @param listener The listener that should be invoked upon failing to fetch a token.
      * @param timeoutMillis Duration before timeout.
+     * @param timer The timer running this task; it is cancelled once the task has run.
      */
-    public d$a(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener, long timeoutMillis) {
+    public d$a(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener, long timeoutMillis, Timer timer) {
         this.val$a = completed;
         this.val$b = listener;
         this.val$c = timeoutMillis;
+        this.val$d = timer;
     }
 
     @Override
@@ -35,5 +39,6 @@ public class d$a extends TimerTask {
             val$b.onHeaderBiddingTokenFailed(HeaderBiddingTokenError.AD_NETWORK_TIMED_OUT,
                     "Failed to retrieve token in " + val$c + " ms.");
         }
+        val$d.cancel();
     }
 }

@@ -65,7 +65,7 @@ public class d implements r {
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
 
         Timer timer = new Timer();
-        d$a task = new d$a(atomicBoolean, listener, timeoutMilli);
+        d$a task = new d$a(atomicBoolean, listener, timeoutMilli, timer);
         // The timeout is scheduled before the adapter is called, so even an immediate answer can
         // cancel it. A negative timeout makes Timer.schedule throw IllegalArgumentException.
         timer.schedule(task, timeoutMilli);

@@ -22,6 +22,7 @@ class AccountCallback(private val activity: AccountActivity) : Callback {
                 activity.onErrors(IOException("Something Error"))
             }
         } else {
+            response.close()
             activity.onError(IOException("An unexpected error occurred!"))
         }
     }

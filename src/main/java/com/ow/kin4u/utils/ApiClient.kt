@@ -283,6 +283,8 @@ class ApiClient {
 
                     } catch (e: Exception) {
                     }
+                } else {
+                    response.close()
                 }
             }
         }

@@ -23,6 +23,7 @@ class DeviceTokenCallback : Callback {
                 Log.e("error", e.message.toString())
             }
         } else {
+            response.close()
             Log.e("error", "e.message.toString()")
         }
     }

@@ -23,6 +23,7 @@ class DrawerCallback(private val activity: DrawerActivity) : Callback {
                 activity.onErrors(IOException("Something Error"))
             }
         } else {
+            response.close()
             activity.onError(IOException("An unexpected error occurred!"))
         }
     }

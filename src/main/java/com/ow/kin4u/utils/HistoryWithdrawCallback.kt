@@ -23,6 +23,7 @@ class HistoryWithdrawCallback(private val activity: HistoryWithdrawActivity) : C
                 activity.onErrors(IOException("Something Error"))
             }
         } else {
+            response.close()
             activity.onError(IOException("An unexpected error occurred!"))
         }
     }

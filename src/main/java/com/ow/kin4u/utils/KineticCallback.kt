@@ -37,6 +37,7 @@ class KineticCallback(activity: KineticActivity) : Callback {
                 activity.onErrors(ioException)
             }
         } else {
+            response.close()
             val ioException = IOException("An unexpected error occurred!")
             activity.onError(ioException)
         }

@@ -29,6 +29,7 @@ class LoginCallback(private val activity: MainActivity) : Callback {
 
 
         } else {
+            response.close()
             val ioException = IOException("An unexpected error occurred!")
             activity.showError(ioException)
         }

@@ -36,6 +36,7 @@ class LoginCallback2(activity: LoginActivity) : Callback {
                 activity.runOnUiThread(ErrorRunnable(activity, ioException, 0))
             }
         } else {
+            response.close()
             // Like onFailure, non-2xx statuses call showError directly on the calling thread, not
             // through runOnUiThread.
             val ioException = IOException("An unexpected error occurred!")

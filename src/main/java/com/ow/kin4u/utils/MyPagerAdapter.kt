@@ -41,8 +41,9 @@ class MyPagerAdapter(
     override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
         val view1 = view as View
         collection.removeView(view1) // Remove the view from the collection
-        // Destroyed wrappers are kept in trash, so the layout inside still has a parent when its
-        // page is rebuilt.
+        // Only the latest destroyed wrapper is kept in trash; a layout inside an older one still
+        // has that wrapper's slideshow as its parent when its page is rebuilt.
+        trash.removeAllViews()
         trash.addView(view1) // Add the view to the trash layout where it will be temporarily stored
     }
 

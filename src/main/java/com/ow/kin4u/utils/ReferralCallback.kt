@@ -38,6 +38,7 @@ class ReferralCallback(activity: ReferralActivity) : Callback {
                 activity.onErrors(ioException)
             }
         } else {
+            response.close()
             val ioException = IOException("An unexpected error occurred!")
             activity.onError(ioException)
         }

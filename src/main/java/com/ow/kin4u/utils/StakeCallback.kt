@@ -31,6 +31,7 @@ class StakeCallback(val activity: StakeActivity) : Callback {
                 activity.onErrors(ioException)
             }
         } else {
+            response.close()
             val ioException = IOException("An unexpected error occurred!")
             activity.onError(ioException)
         }

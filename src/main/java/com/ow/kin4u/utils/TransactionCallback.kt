@@ -38,6 +38,7 @@ class TransactionCallback(activity: TransactionActivity) : Callback {
                 activity.onErrors(ioException)
             }
         } else {
+            response.close()
             val ioException = IOException("An unexpected error occurred!")
             activity.onError(ioException)
         }

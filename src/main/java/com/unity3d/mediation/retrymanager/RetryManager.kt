@@ -56,6 +56,8 @@ class RetryManager : Retrier {
             millis,
             TimeUnit.MILLISECONDS
         )
+        // The scheduled retry still runs; the thread ends after it.
+        scheduler.shutdown()
     }
 
     companion object {
