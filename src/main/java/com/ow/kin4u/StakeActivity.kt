@@ -154,6 +154,8 @@ class StakeActivity : AppCompatActivity() {
         }
         binding.tabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
+                // Nothing to draw until a reply has read the settings (no saved record and the sign-in failed)
+                if (!::mStakingC.isInitialized) return
                 when {
                     tab.position == 0 -> {
                         setContentFlexible()

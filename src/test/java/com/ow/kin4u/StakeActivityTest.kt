@@ -60,6 +60,11 @@ class StakeActivityTest {
         UserStore(app).prefs.edit().remove("data").apply()
         val again = start(StakeActivity::class.java)
         waitFor { text(again, flexible, R.id.maximum_stake) == "10000.0" }
+        // When that sign-in fails as well, switching tabs waits for the settings.
+        UserStore(app).prefs.edit().remove("data").apply()
+        val failed = TestApp.unreachable { start(StakeActivity::class.java) }
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Failed to connect") == true }
+        showLocked(failed)
     }
 
     @Test
