@@ -242,7 +242,7 @@ class AccountActivity : AppCompatActivity() {
                 val fvrs = 1000L
                 val dvc = "device_id"
                 val cmd = "BuysPoints"
-                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.a(this@AccountActivity)).append(email)
+                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -290,7 +290,7 @@ class AccountActivity : AppCompatActivity() {
                 val fvrs = 1000L
                 val dvc = "device_id"
                 val cmd = "Giveaway"
-                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.a(this@AccountActivity)).append(email)
+                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)

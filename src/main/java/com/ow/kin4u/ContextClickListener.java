@@ -3,7 +3,7 @@ package com.ow.kin4u;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.gms.ads.internal.overlay.v;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key chooses the action, and kind must hold the exact type that the matching case casts to.
@@ -23,7 +23,7 @@ public final class ContextClickListener implements View.OnClickListener {
             // Every key treats kind as a Dialog and only dismisses it.
             default:
                 Dialog dialog = (Dialog) this.kind;
-                v.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
         }

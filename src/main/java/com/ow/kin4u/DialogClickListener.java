@@ -5,8 +5,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.google.android.gms.ads.internal.overlay.v;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a shared click listener in which key selects the handler. The target must match the cast
@@ -29,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Key 1 only dismisses the bottom sheet stored as target, and the clicked view
                     // is not used.
                     AppCompatDialog dialog = (BottomSheetDialog) this.kind;
-                    v.f(dialog, "$bottomSheetD");
+                    Intrinsics.checkNotNullParameter(dialog, "$bottomSheetD");
                     dialog.dismiss();
                     return;
                 }

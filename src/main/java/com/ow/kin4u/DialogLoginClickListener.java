@@ -4,8 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.google.android.gms.ads.internal.overlay.v;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every key expects a bottom sheet dialog first and a LoginActivity second.
@@ -28,8 +29,8 @@ public final class DialogLoginClickListener implements View.OnClickListener {
                 {
                     AppCompatDialog dialog = (BottomSheetDialog) this.kind;
                     LoginActivity activity = (LoginActivity) this.value;
-                    v.f(dialog, "$bottomSheetD");
-                    v.f(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "$bottomSheetD");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // The sheet closes first, then the login layout is shown and signup is hidden
                     // (0 is VISIBLE, 8 is GONE).
                     dialog.dismiss();

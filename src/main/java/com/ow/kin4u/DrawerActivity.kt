@@ -279,7 +279,7 @@ class DrawerActivity: AppCompatActivity() {
                 sender.put("points", mAddPoints)
                 val timestamp = System.currentTimeMillis()
                 val field = "CheckInDaily"
-                val key = JsonFieldHelper.putFields(timestamp, 1000, sender, "timestamp", "requests", field).append(ApiClient.deviceIdProvider.a(this)).append(email).toString()
+                val key = JsonFieldHelper.putFields(timestamp, 1000, sender, "timestamp", "requests", field).append(ApiClient.deviceIdProvider.getDeviceId(this)).append(email).toString()
                 val md = MessageDigest.getInstance("MD5")
                 val digest = md.digest(key.toByteArray())
                 val hexString = StringBuilder()
@@ -307,7 +307,7 @@ class DrawerActivity: AppCompatActivity() {
                 sender.put("email", email)
                 val timestamp = System.currentTimeMillis()
                 val field = "GameWatch"
-                val key = JsonFieldHelper.putFields(timestamp, 1000, sender, "timestamp", "requests", field).append(ApiClient.deviceIdProvider.a(this)).append(email).toString()
+                val key = JsonFieldHelper.putFields(timestamp, 1000, sender, "timestamp", "requests", field).append(ApiClient.deviceIdProvider.getDeviceId(this)).append(email).toString()
                 val md = MessageDigest.getInstance("MD5")
                 val digest = md.digest(key.toByteArray())
                 val hexString = StringBuilder()

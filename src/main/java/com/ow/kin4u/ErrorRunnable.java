@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.internal.overlay.v;
 import com.ow.kin4u.utils.DialogUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This runnable carries an activity and a payload, and key decides how both are cast and which
@@ -31,13 +32,13 @@ public final class ErrorRunnable implements Runnable {
                     // message, then shows it to the user.
                     Activity activity = (LoginActivity) this.kind;
                     Exception error = (Exception) this.value;
-                    v.f(activity, "this$0");
-                    v.f(error, "$mError");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(error, "$mError");
                     DialogUtils.DialogHelper.showProgress(activity, false, "");
                     ((LoginActivity) activity).showProgress(false, "");
                     Log.e("onError", "" + error.getMessage());
                     Context applicationContext = activity.getApplicationContext();
-                    v.e(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     DialogUtils.DialogHelper.showToast(applicationContext, String.valueOf(error.getMessage()));
                     return;
                 }

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.internal.overlay.v;
 import com.ow.kin4u.utils.DialogUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key sets how kind and value are cast. Keys 0 to 2 expect an Exception, and the default
@@ -34,12 +35,12 @@ public final class ExceptionRunnable implements Runnable {
                     // then shows it to the user.
                     Activity activity = (MainActivity) this.kind;
                     Exception error = (Exception) this.value;
-                    v.f(activity, "this$0");
-                    v.f(error, "$mError");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(error, "$mError");
                     DialogUtils.DialogHelper.showProgress(activity, false, "");
                     Log.e("onError", "" + error.getMessage());
                     Context applicationContext = activity.getApplicationContext();
-                    v.e(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     DialogUtils.DialogHelper.showToast(applicationContext, String.valueOf(error.getMessage()));
                     return;
                 }

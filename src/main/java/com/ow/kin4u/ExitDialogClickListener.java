@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.gms.ads.internal.overlay.v;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExitDialogClickListener implements View.OnClickListener {
     public final Dialog kind;
@@ -27,8 +27,8 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 {
                     Dialog dialog = this.kind;
                     Activity activity = (Activity) this.value;
-                    v.f(dialog, "$dialog");
-                    v.f(activity, "$context");
+                    Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                    Intrinsics.checkNotNullParameter(activity, "$context");
                     dialog.dismiss();
                     activity.finish();
                     // The process ends here. The throw below runs only if exit were to return, and

@@ -333,7 +333,7 @@ class LoginActivity : Activity() {
             val hexString =
                 JsonFieldHelper.putFields(currentTime, 1000, params, "timestamp", "requests", type)
                     .append(
-                        ApiClient.deviceIdProvider.a(this)
+                        ApiClient.deviceIdProvider.getDeviceId(this)
                     ).append(email).toString()
             var bytes: ByteArray
             // MD5 yields 16 bytes, which become a 32-character lowercase hex string.

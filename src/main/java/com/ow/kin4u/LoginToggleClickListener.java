@@ -3,7 +3,7 @@ package com.ow.kin4u;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.gms.ads.internal.overlay.v;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginToggleClickListener implements View.OnClickListener {
     public final Object kind;
@@ -19,7 +19,7 @@ public final class LoginToggleClickListener implements View.OnClickListener {
         // Every key expects a LoginActivity and shows the login layout while hiding signup (0 is
         // VISIBLE, 8 is GONE).
         LoginActivity activity = (LoginActivity) this.kind;
-        v.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getBinding().loginLayout.setVisibility(0);
         activity.getBinding().signupLayout.setVisibility(8);
     }

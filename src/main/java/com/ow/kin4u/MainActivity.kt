@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
-import androidx.window.layout.LayoutActionRunnable
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
@@ -17,6 +16,7 @@ import com.ow.kin4u.utils.ApiClient
 import com.ow.kin4u.utils.DialogUtils
 import com.ow.kin4u.utils.InAppUpdate
 import com.ow.kin4u.utils.LoginCallback
+import com.ow.kin4u.utils.RequestSigner
 import com.ow.kin4u.utils.UnityInitListener
 import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.StartAppSDK
@@ -79,8 +79,8 @@ class MainActivity : Activity() {
             val factory = ApiClient.RequestFactory
             // Epoch seconds as a string, e.g. 1234567890123 ms becomes "1234567890".
             val time = (System.currentTimeMillis() / 1000).toString()
-            val headHeader = com.bumptech.glide.load.data.mediastore.a.x(this, "panel", time)
-            val mAuthorization = com.bumptech.glide.load.data.mediastore.a.w(headHeader)
+            val headHeader = RequestSigner.buildHeaders(this, "panel", time)
+            val mAuthorization = RequestSigner.buildAuthorization(headHeader)
             val client = okhttp3.OkHttpClient()
             // POST with a body built from an empty string; headers A–E come from headHeader.
             val request = okhttp3.Request.Builder()

@@ -334,7 +334,7 @@ class ReferralActivity: AppCompatActivity() {
                 parentObject.put("requests", requestID)
                 // Combine the timestamp, request ID, device id and user email into a single string
                 val input =
-                    "$timestamp$requestID${ApiClient.deviceIdProvider.a(this@ReferralActivity)}$email"
+                    "$timestamp$requestID${ApiClient.deviceIdProvider.getDeviceId(this@ReferralActivity)}$email"
 
                 // Hash the combined string using MD5
                 val md5Digest = MessageDigest.getInstance("MD5").digest(input.toByteArray(Charsets.UTF_8))

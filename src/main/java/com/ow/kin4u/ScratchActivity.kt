@@ -151,7 +151,7 @@ class ScratchActivity : AppCompatActivity() {
                     "timestamp",
                     "requests",
                     "GameScratch"
-                ).append(ApiClient.deviceIdProvider.a(this))
+                ).append(ApiClient.deviceIdProvider.getDeviceId(this))
                     .append(email).toString()
 
                 // MD5 hash of the request message

@@ -419,7 +419,7 @@ class SpinWheelActivity : AppCompatActivity() {
                 params.put("active", mAddCredits)
                 params.put("locked", mAddCredits)
                 val concatenatedString = JsonFieldHelper.putFields(currentTimeMillis, 1000, params, "timestamp", "requests", "GameSpin")
-                    .append(ApiClient.deviceIdProvider.a(this))
+                    .append(ApiClient.deviceIdProvider.getDeviceId(this))
                     .append(email)
                     .toString()
                 val md = MessageDigest.getInstance("MD5")

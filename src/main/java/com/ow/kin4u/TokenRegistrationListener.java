@@ -3,7 +3,6 @@ package com.ow.kin4u;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.internal.overlay.v;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
@@ -16,6 +15,8 @@ import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -38,20 +39,20 @@ public final class TokenRegistrationListener implements VideoListener, OnComplet
         try {
             Context context = (Context) this.context;
             FirebaseUser user = (FirebaseUser) this.value;
-            v.f(context, "$context");
-            v.f(task, "task");
+            Intrinsics.checkNotNullParameter(context, "$context");
+            Intrinsics.checkNotNullParameter(task, "task");
             if (task.isSuccessful()) {
                 String result = task.getResult();
-                v.e(result, "task.result");
+                Intrinsics.checkNotNullExpressionValue(result, "task.result");
                 // The token is stored in the shared static field before the request is built, so
                 // it stays stored even if the request later fails.
                 DialogUtils.DialogHelper.setFcmToken(result);
                 Log.e("logRegToken",
                         new StringBuilder("FCM Registration token: ").append(DialogUtils.DialogHelper.getFcmToken())
                         .toString());
-                v.c(user);
+                Intrinsics.checkNotNull(user);
                 String deviceToken = DialogUtils.DialogHelper.getFcmToken();
-                v.f(deviceToken, "deviceToken");
+                Intrinsics.checkNotNullParameter(deviceToken, "deviceToken");
                 String email;
                 try {
                     // The e-mail from the stored session is preferred. If reading the session
@@ -67,8 +68,8 @@ public final class TokenRegistrationListener implements VideoListener, OnComplet
                 // The timestamp is in whole seconds, e.g. 1700000123456 ms becomes 1700000123.
                 object.put("timestamp", System.currentTimeMillis() / 1000);
                 // The device id is the MD5 hex digest of the salt followed by the e-mail
-                String salted = ApiClient.deviceIdProvider.a(context) + email;
-                v.f(salted, "string");
+                String salted = ApiClient.deviceIdProvider.getDeviceId(context) + email;
+                Intrinsics.checkNotNullParameter(salted, "string");
                 MessageDigest instance = MessageDigest.getInstance("MD5");
                 byte[] digest = instance.digest(salted.getBytes(StandardCharsets.UTF_8));
                 StringBuilder builder = new StringBuilder();

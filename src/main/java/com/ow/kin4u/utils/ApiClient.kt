@@ -3,9 +3,7 @@ package com.ow.kin4u.utils
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import com.bumptech.glide.load.data.mediastore.a
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.perf.logging.b
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.ow.kin4u.JsonFieldHelper
 import com.ow.kin4u.model.users.User
@@ -30,7 +28,7 @@ import org.json.JSONObject
 class ApiClient {
     companion object RequestFactory {
         @JvmField
-        val deviceIdProvider = b()
+        val deviceIdProvider = DeviceIdProvider()
 
         @JvmField
         val client: OkHttpClient = run {
@@ -79,7 +77,7 @@ class ApiClient {
             // Adds "timestamp" and "requests" to the params and starts the device id source
             val md5 = JsonFieldHelper.putFields(
                 System.currentTimeMillis(), 1000, data, "timestamp", "requests", requests
-            ).append(deviceIdProvider.a(context)).append(email).toString()
+            ).append(deviceIdProvider.getDeviceId(context)).append(email).toString()
             md.update(md5.toByteArray())
             val bytes = md.digest()
             var sb = StringBuilder()
@@ -102,7 +100,7 @@ class ApiClient {
 
 
             val sign = System.currentTimeMillis() / 1000
-            val device = deviceIdProvider.a(context)
+            val device = deviceIdProvider.getDeviceId(context)
 
             val data = JSONObject()
             data.put("email", email)
@@ -151,7 +149,7 @@ class ApiClient {
             // Adds "timestamp" and "requests" to the params and starts the device id source
             val md5 = JsonFieldHelper.putFields(
                 System.currentTimeMillis(), 1000, data, "timestamp", "requests", "WithdrawUser"
-            ).append(deviceIdProvider.a(context)).append(email).toString()
+            ).append(deviceIdProvider.getDeviceId(context)).append(email).toString()
             md.update(md5.toByteArray())
             val bytes = md.digest()
             var sb = StringBuilder()
@@ -183,13 +181,13 @@ class ApiClient {
 
         fun buildSignedRequest(requestJson: JSONObject, url:Int, context: Context): Request {
             val currentTimeMillis = System.currentTimeMillis()
-            val encodedId = a.C("$url$currentTimeMillis")
-           val headers = a.x(
+            val encodedId = RequestSigner.sha256Hex("$url$currentTimeMillis")
+           val headers = RequestSigner.buildHeaders(
                 context,
                 encodedId,
                 currentTimeMillis.toString()
             )
-            val authorization = a.w(headers)
+            val authorization = RequestSigner.buildAuthorization(headers)
 
             val builder = Request.Builder().url(System.getProperty("kin4u.apiUrl", "https://api.rewards-app.example"))
             builder.addHeader("Content-Type", "application/json")
@@ -201,36 +199,36 @@ class ApiClient {
             builder.addHeader("E", headers.getString("E"))
 
             val requests = requestJson.getLong("timestamp").toString()+":"+requestJson.getString("email")+":"+requestJson.getLong("timestamp").toString()+":"+requestJson.getString("requests")
-            val signature = a.C(requests)
+            val signature = RequestSigner.sha256Hex(requests)
             val bodye = JSONObject()
             val plainText = requestJson.toString()
-            val key = a.E(32)
+            val key = RequestSigner.randomString(32)
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             val secretKeySpec = SecretKeySpec(key.toByteArray(Charset.forName("UTF8")), "AES")
-            val iv = a.E(16)
+            val iv = RequestSigner.randomString(16)
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, IvParameterSpec(iv.toByteArray(Charset.forName("UTF8"))))
             val cipherText = cipher.doFinal(plainText.toByteArray(Charset.forName("UTF8")))
-            val encoded = a.c(cipherText)
+            val encoded = RequestSigner.base64(cipherText)
             // Payload: first 16 chars of the ciphertext, IV, key, then the rest of the ciphertext
             val head = encoded.subSequence(0, 16).toString()
             val tail = encoded.subSequence(16, encoded.length).toString()
-            bodye.put("data", a.c((head + iv + key + tail).toByteArray(Charset.forName("UTF8"))))
+            bodye.put("data", RequestSigner.base64((head + iv + key + tail).toByteArray(Charset.forName("UTF8"))))
             bodye.put("email", requestJson.getString("email"))
             bodye.put("message", "Why do you decode this data, do you want to cheat?")
             bodye.put("timestamp", requestJson.getLong("timestamp"))
             bodye.put("signature", signature)
 
-            builder.method("POST", a.c(bodye.toString().toByteArray()).toJsonRequestBody())
+            builder.method("POST", RequestSigner.base64(bodye.toString().toByteArray()).toJsonRequestBody())
             return builder.build()
         }
 
         fun sendPanelRequest(context: Activity) {
-            val headers = a.x(
+            val headers = RequestSigner.buildHeaders(
                 context,
                 "panel",
                 (System.currentTimeMillis() / 1000).toString()
             )
-            val auth = a.w(headers)
+            val auth = RequestSigner.buildAuthorization(headers)
 
             val client = OkHttpClient()
 

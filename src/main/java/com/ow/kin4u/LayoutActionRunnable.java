@@ -1,17 +1,15 @@
-package androidx.window.layout;
+package com.ow.kin4u;
 
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.internal.overlay.v;
-import com.ow.kin4u.HistoryWithdrawActivity;
-import com.ow.kin4u.MainActivity;
-import com.ow.kin4u.ScratchActivity;
 import com.ow.kin4u.model.config.AppConfig;
 import com.ow.kin4u.utils.DialogUtils;
 
 import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -41,8 +39,8 @@ public final class LayoutActionRunnable implements Runnable {
             case 3:
                 String response = (String)this.target;
                 MainActivity activity = (MainActivity) this.payload;
-                v.f(response, "$mResponse");
-                v.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(response, "$mResponse");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 JSONObject data;
                 JSONObject mResponse;
@@ -60,20 +58,20 @@ public final class LayoutActionRunnable implements Runnable {
                         if (statusMessage != null) {
                             switch (statusMessage) {
                                 case "banned":
-                                    v.e(message, "message");
+                                    Intrinsics.checkNotNullExpressionValue(message, "message");
                                     DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
                                     Log.e("Banned", message);
                                     break;
                                 case "logout":
-                                    v.e(message, "message");
+                                    Intrinsics.checkNotNullExpressionValue(message, "message");
                                     DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
                                     break;
                                 case "update":
-                                    v.e(message, "message");
+                                    Intrinsics.checkNotNullExpressionValue(message, "message");
                                     DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
                                     break;
                                 case "new_device":
-                                    v.e(message, "message");
+                                    Intrinsics.checkNotNullExpressionValue(message, "message");
                                     DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
                                     Log.e("New Device", message);
                                     break;
@@ -101,31 +99,31 @@ public final class LayoutActionRunnable implements Runnable {
 
                     config = activity.getConfig();
                     JSONObject check_in = data.getJSONObject("check_in");
-                    v.e(check_in, "data.getJSONObject(\"check_in\")");
+                    Intrinsics.checkNotNullExpressionValue(check_in, "data.getJSONObject(\"check_in\")");
                     config.saveCheckIn(check_in);
 
                     config = activity.getConfig();
-                    v.e(maintenance, "maintenance");
+                    Intrinsics.checkNotNullExpressionValue(maintenance, "maintenance");
                     config.saveMaintenance(maintenance);
 
                     config = activity.getConfig();
                     JSONObject scratch = data.getJSONObject("scratch");
-                    v.e(scratch, "data.getJSONObject(\"scratch\")");
+                    Intrinsics.checkNotNullExpressionValue(scratch, "data.getJSONObject(\"scratch\")");
                     config.saveScratch(scratch);
 
                     config = activity.getConfig();
                     JSONObject spin = data.getJSONObject("spin");
-                    v.e(spin, "data.getJSONObject(\"spin\")");
+                    Intrinsics.checkNotNullExpressionValue(spin, "data.getJSONObject(\"spin\")");
                     config.saveSpin(spin);
 
                     config = activity.getConfig();
                     JSONObject staking = data.getJSONObject("staking");
-                    v.e(staking, "data.getJSONObject(\"staking\")");
+                    Intrinsics.checkNotNullExpressionValue(staking, "data.getJSONObject(\"staking\")");
                     config.saveStaking(staking);
 
                     config = activity.getConfig();
                     JSONObject withdraw = data.getJSONObject("withdraw");
-                    v.e(withdraw, "data.getJSONObject(\"withdraw\")");
+                    Intrinsics.checkNotNullExpressionValue(withdraw, "data.getJSONObject(\"withdraw\")");
                     config.saveWithdraw(withdraw);
 
                     config = activity.getConfig();
@@ -149,7 +147,7 @@ public final class LayoutActionRunnable implements Runnable {
                     try {
                         Log.e("Exception", "" + var15.getMessage());
                         Context context = activity.getApplicationContext();
-                        v.e(context, "applicationContext");
+                        Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(context, String.valueOf(var15.getMessage()), 0).show();
                         return;

@@ -1,6 +1,4 @@
-package androidx.window.embedding;
-
-import com.ow.kin4u.StakeActivity;
+package com.ow.kin4u;
 
 /**
  * Each mode expects its own target and payload types. A mismatched pair fails with

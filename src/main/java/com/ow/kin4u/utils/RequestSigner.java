@@ -1,10 +1,8 @@
-package com.bumptech.glide.load.data.mediastore;
+package com.ow.kin4u.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Base64;
-
-import com.google.firebase.perf.logging.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,16 +13,16 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 /**
- * The app's request signing (its own code under a compiled name): the headers, the Authorization
- * value, digests, random AES key/IV strings and Base64 that ApiClient and MainActivity send.
+ * The app's request signing: the headers, the Authorization value, digests, random AES key/IV
+ * strings and Base64 that ApiClient and MainActivity send.
  */
-public final class a {
+public final class RequestSigner {
 
     private static final String ASCII = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     // Headers A..E: package name, app version, device id, request id and request time.
-    public static JSONObject x(Context context, String id, String time) throws JSONException {
+    public static JSONObject buildHeaders(Context context, String id, String time) throws JSONException {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -34,23 +32,23 @@ public final class a {
         JSONObject headers = new JSONObject();
         headers.put("A", context.getPackageName());
         headers.put("B", String.valueOf(version));
-        headers.put("C", new b().a(context));
+        headers.put("C", new DeviceIdProvider().getDeviceId(context));
         headers.put("D", id);
         headers.put("E", time);
         return headers;
     }
 
     // {"Authorization": Base64 of the SHA-256 digest of the headers A..E joined by ':'}.
-    public static JSONObject w(JSONObject headers) throws JSONException {
+    public static JSONObject buildAuthorization(JSONObject headers) throws JSONException {
         String joined = headers.getString("A") + ":" + headers.getString("B") + ":" + headers.getString("C")
                 + ":" + headers.getString("D") + ":" + headers.getString("E");
         JSONObject authorization = new JSONObject();
-        authorization.put("Authorization", c(sha256(joined)));
+        authorization.put("Authorization", base64(sha256(joined)));
         return authorization;
     }
 
     // SHA-256 of the string's UTF-8 bytes, as lowercase hex.
-    public static String C(String s) {
+    public static String sha256Hex(String s) {
         StringBuilder hex = new StringBuilder();
         for (byte value : sha256(s)) {
             hex.append(String.format("%02x", value & 0xff));
@@ -59,7 +57,7 @@ public final class a {
     }
 
     // A random string of n ASCII letters and digits (one byte each in UTF-8).
-    public static String E(int n) {
+    public static String randomString(int n) {
         StringBuilder sb = new StringBuilder(n);
         for (int i = 0; i < n; i++) {
             sb.append(ASCII.charAt(RANDOM.nextInt(ASCII.length())));
@@ -68,7 +66,7 @@ public final class a {
     }
 
     // Base64 of the bytes, on one line.
-    public static String c(byte[] bytes) {
+    public static String base64(byte[] bytes) {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
