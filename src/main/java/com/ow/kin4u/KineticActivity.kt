@@ -225,15 +225,15 @@ class KineticActivity : AppCompatActivity() {
         }
     }
 
-    private fun sendToApiServer(param: String) {
-        // This Firebase user shadows the mToken balance field. `!!` throws if nobody is signed in.
-        val mToken = mAuth?.currentUser
-        when (param) {
+    private fun sendToApiServer(senderType: String) {
+        // `!!` throws if nobody is signed in.
+        val currentUser = mAuth?.currentUser
+        when (senderType) {
             "LoginUser" -> {
                 val message = getString(R.string.loading)
                 DialogUtils.DialogHelper.showProgress(this, true, message)
 
-                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, mToken!!, "")
+                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, currentUser!!, "")
                 index = 2
 
             }
@@ -241,7 +241,7 @@ class KineticActivity : AppCompatActivity() {
                 val message = getString(R.string.please_wait)
                 DialogUtils.DialogHelper.showProgress(this, true, message)
 
-                jsonSender = ApiClient.RequestFactory.buildWithdrawParams(this,mToken!!,mDestination,mAmount.toDouble(),"wallet",mSecretKey)
+                jsonSender = ApiClient.RequestFactory.buildWithdrawParams(this,currentUser!!,mDestination,mAmount.toDouble(),"wallet",mSecretKey)
                 index = 8
                 isWithdraw = true
             }
@@ -250,7 +250,7 @@ class KineticActivity : AppCompatActivity() {
                 DialogUtils.DialogHelper.showProgress(this, true, message)
 
                 jsonSender =
-                    ApiClient.RequestFactory.buildSecretParams(this, mToken!!, mSecretKey, "Secret_Key")
+                    ApiClient.RequestFactory.buildSecretParams(this, currentUser!!, mSecretKey, "Secret_Key")
                 index = 11
 
             }
@@ -258,7 +258,7 @@ class KineticActivity : AppCompatActivity() {
                 val message = getString(R.string.please_wait)
                 DialogUtils.DialogHelper.showProgress(this, true, message)
 
-                jsonSender = ApiClient.RequestFactory.buildSecretParams(this, mToken!!, "", "Regenerate")
+                jsonSender = ApiClient.RequestFactory.buildSecretParams(this, currentUser!!, "", "Regenerate")
                 index = 12
             }
         }
