@@ -159,12 +159,11 @@ class KineticActivity : AppCompatActivity() {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
 
-            val strItem = mAddress
             val sourceClipBoard =
                 getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("clipData", strItem)
+            val clip = ClipData.newPlainText("clipData", mAddress)
             sourceClipBoard.setPrimaryClip(clip)
-            Toast.makeText(this, "Address".toString() + " Copied", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Address Copied", Toast.LENGTH_SHORT).show()
         }
 
         // The secret button is only usable while no key is stored. After a successful save,
