@@ -300,7 +300,7 @@ class SpinWheelActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    private fun showDialogPoints(amount: Int) {
+    private fun showDialogPoints(result: Int) {
         val dialog = Dialog(this@SpinWheelActivity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_message2)
@@ -314,7 +314,7 @@ class SpinWheelActivity : AppCompatActivity() {
         val instruction = dialog.findViewById<TextView>(R.id.point_add)
         val okBtn = dialog.findViewById<AppCompatButton>(R.id.add_btn)
         if (DialogUtils.isOnline(this)) {
-            when (amount) {
+            when (result) {
                 1 -> {
                     icon.setImageResource(R.drawable.ic_coin)
                     message.text = resources.getString(R.string.msg_credits)
@@ -340,7 +340,7 @@ class SpinWheelActivity : AppCompatActivity() {
             }
 
             okBtn.setOnClickListener {
-                when (amount) {
+                when (result) {
                     1 -> {
                         if (mAddCredits >= 15.0){
                             showDialog()
@@ -395,25 +395,25 @@ class SpinWheelActivity : AppCompatActivity() {
     }
 
     fun sendToApiServer(senderType: String) {
-        val cUser = mAuth?.currentUser
+        val currentUser = mAuth?.currentUser
         when (senderType) {
             "LoginUser" -> {
                 val message = getString(R.string.loading)
                 DialogUtils.showProgress(this, true, message)
-                jsonSender = ApiClient.buildLoginParams(this, cUser!!,"")
+                jsonSender = ApiClient.buildLoginParams(this, currentUser!!,"")
                 index = 2
             }
             "GameSpin" ->{
                 val message = getString(R.string.loading)
                 DialogUtils.showProgress(this, true, message)
                 // The signed-in user is required for this request
-                cUser!!
+                currentUser!!
                 val params = JSONObject()
                 val currentTimeMillis = System.currentTimeMillis()
                 val email = try {
                     User(this).email
                 }catch (e: Exception) {
-                    cUser.email.toString()
+                    currentUser.email.toString()
                 }
                 params.put("email", email)
                 params.put("active", mAddCredits)
@@ -455,9 +455,9 @@ class SpinWheelActivity : AppCompatActivity() {
     companion object {
 
         @JvmStatic
-        fun handleWheelResult(activity: SpinWheelActivity, pointss: String) {
+        fun handleWheelResult(activity: SpinWheelActivity, position: String) {
             try {
-                val data = activity.wheelItems[pointss.toInt() - 1].c.toString()
+                val data = activity.wheelItems[position.toInt() - 1].c.toString()
                 when {
                     activity.mPoints <= 0 -> {
                         if (!activity.isAdmin) {
@@ -519,9 +519,9 @@ class SpinWheelActivity : AppCompatActivity() {
             try {
                 val jObject = JSONObject(mResponse)
                 if (!jObject.getBoolean("status")) {
-                    val method = jObject.getJSONObject("data")
+                    val data = jObject.getJSONObject("data")
                     message = jObject.getString("message")
-                    when (method.getString("command")) {
+                    when (data.getString("command")) {
                         "new_device" -> {
                             DialogUtils.showAddPointsDialog(activity, message, activity.mAuth!!)
                         }
@@ -545,8 +545,8 @@ class SpinWheelActivity : AppCompatActivity() {
                     } else {
                         try {
                             activity.mSpinConfig = SpinConfig(activity)
-                            val method = jObject.getJSONObject("data")
-                            activity.mUsers.saveData(method)
+                            val data = jObject.getJSONObject("data")
+                            activity.mUsers.saveData(data)
                             activity.mUser = User(activity)
                             activity.mBalance = Balance(activity)
                             activity.mSpinConfig = SpinConfig(activity)
@@ -560,8 +560,8 @@ class SpinWheelActivity : AppCompatActivity() {
                             val lineup = jObject.getJSONObject("lineup")
                             if (lineup.getBoolean("status")) {
                                 val msg = lineup.getString("message")
-                                val path = lineup.getString("command")
-                                if (path == "Secret") {
+                                val command = lineup.getString("command")
+                                if (command == "Secret") {
                                     DialogUtils.showMessageDialog(activity, msg)
                                     activity.getSharedPreferences("SecretKey", Context.MODE_PRIVATE).edit().putString("SecretKey", "").apply()
                                 } else {
