@@ -369,11 +369,9 @@ class SpinWheelActivity : AppCompatActivity() {
         binding.play.isEnabled = false
         binding.play.alpha = 0.5f
         isPlaying = true
-        val value: Int
         val position = Random.nextInt(0, 6) + 1
-        value = position
-        luckyWheel!!.d(value)
-        luckyWheel!!.setLuckyWheelReachTheTarget { handleWheelResult(this, value.toString()) }
+        luckyWheel!!.d(position)
+        luckyWheel!!.setLuckyWheelReachTheTarget { handleWheelResult(this, position.toString()) }
     }
 
     fun onError(mError: Exception) {
