@@ -117,24 +117,24 @@ class ScratchActivity : AppCompatActivity() {
     }
 
     fun sendToApiServer(api: String) {
-        val mUser = mAuth?.currentUser
+        val currentUser = mAuth?.currentUser
         when (api) {
             "LoginUser" -> {
                 DialogHelper.showProgress(this, true, getString(R.string.loading))
                 jsonSender =
-                    ApiClient.RequestFactory.buildLoginParams(this, mUser!!, "")
+                    ApiClient.RequestFactory.buildLoginParams(this, currentUser!!, "")
                 index = 2
             }
 
             "GameScratch" -> {
                 DialogHelper.showProgress(this, true, getString(R.string.loading))
-                val firebaseUser = mUser!!
+                currentUser!!
                 val credits = mAddCredits
                 val email = try {
                     val user = User(this)
                     user.email
                 } catch (e: Exception) {
-                    firebaseUser.email.toString()
+                    currentUser.email.toString()
                 }
 
                 val mSender = JSONObject().apply {
@@ -320,12 +320,12 @@ class ScratchActivity : AppCompatActivity() {
     }
 
 
-    fun onResultScratch(mCredits: Int) {
+    fun onResultScratch(credits: Int) {
         runOnUiThread {
             if (DialogHelper.isOnline(this)) {
-                binding.activeAdd.text = "$mCredits \uD83D\uDC8E"
-                binding.lockedAdd.text = "$mCredits KIN Locked"
-                mAddCredits = mCredits.toDouble()
+                binding.activeAdd.text = "$credits \uD83D\uDC8E"
+                binding.lockedAdd.text = "$credits KIN Locked"
+                mAddCredits = credits.toDouble()
                 return@runOnUiThread
             }
             DialogHelper.showPointsDialog(this, resources.getString(R.string.device_offline))
@@ -570,7 +570,7 @@ class ScratchActivity : AppCompatActivity() {
         interstitialAd.load(adLoadCallback)
     }
 
-    private fun showDialogMax(mString: String) {
+    private fun showDialogMax(instructions: String) {
         val dialog = Dialog(this)
         dialog.apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -581,7 +581,7 @@ class ScratchActivity : AppCompatActivity() {
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setCancelable(false)
 
-            message.text = mString
+            message.text = instructions
 
             val spinButton = findViewById<AppCompatButton>(R.id.ok_btn)
             if (DialogHelper.isOnline(this@ScratchActivity)) {
