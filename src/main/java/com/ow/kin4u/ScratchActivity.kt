@@ -76,8 +76,7 @@ class ScratchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityScratchBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         setContent()
     }
 
@@ -129,18 +128,16 @@ class ScratchActivity : AppCompatActivity() {
             "GameScratch" -> {
                 DialogHelper.showProgress(this, true, getString(R.string.loading))
                 currentUser!!
-                val credits = mAddCredits
                 val email = try {
-                    val user = User(this)
-                    user.email
+                    User(this).email
                 } catch (e: Exception) {
                     currentUser.email.toString()
                 }
 
                 val mSender = JSONObject().apply {
                     put("email", email)
-                    put("active", credits)
-                    put("locked", credits)
+                    put("active", mAddCredits)
+                    put("locked", mAddCredits)
                 }
 
                 val currentInMillis: Long = System.currentTimeMillis()
