@@ -83,7 +83,7 @@ class StakeActivity : AppCompatActivity() {
         setContent()
     }
 
-    private fun mGradientDrawable(layout: TabLayout) {
+    private fun setupTabLayout(layout: TabLayout) {
         val gd = GradientDrawable()
         gd.setColor(Color.parseColor("#F0B50D0D"))
         gd.cornerRadius = 20f
@@ -136,8 +136,7 @@ class StakeActivity : AppCompatActivity() {
 
         if (::mStakingC.isInitialized) setContentFlexible()
 
-        val tabLayout = binding.tabLayout
-        mGradientDrawable(tabLayout)
+        setupTabLayout(binding.tabLayout)
         binding.flexibleLayout.redeemBtn.setOnClickListener {
             mMode = "flexible"
             showDialogRedeem()
@@ -468,10 +467,10 @@ class StakeActivity : AppCompatActivity() {
      * Only "StakingUser" leaves index alone, so callers set it first: 6 for a new stake, 7 for a
      * redemption. jsonSender keeps its last value between calls.
      */
-    private fun sendToApiServer(logic: String) {
+    private fun sendToApiServer(senderType: String) {
         val user: FirebaseUser? = mAuth?.currentUser
 
-        when (logic) {
+        when (senderType) {
             "LoginUser" -> {
                 val message = getString(R.string.loading)
                 DialogUtils.DialogHelper.showProgress(this, true, message)
@@ -542,10 +541,10 @@ class StakeActivity : AppCompatActivity() {
                             binding.lockedLayout.diamondText.text = "\uD83D\uDC8E $mCredits"
                             binding.flexibleLayout.kinTokenText.text = mToken.toString()
                             binding.flexibleLayout.diamondText.text = "\uD83D\uDC8E $mCredits"
-                            val dLineup = jsonObject.getJSONObject("lineup")
-                            if (dLineup.getBoolean("status")) {
-                                val message = dLineup.getString("message")
-                                val command = dLineup.getString("command")
+                            val lineup = jsonObject.getJSONObject("lineup")
+                            if (lineup.getBoolean("status")) {
+                                val message = lineup.getString("message")
+                                val command = lineup.getString("command")
                                 // Only the stored key is emptied; mSecretKey in this activity
                                 // keeps the value read in setContent until the activity reads it
                                 // again.
