@@ -400,11 +400,11 @@ class StakeActivity : AppCompatActivity() {
         mDialog!!.setContentView(R.layout.dialog_fee)
         mDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mDialog!!.setCancelable(false)
-        val alertMessage = mDialog!!.findViewById(R.id.info_redeem_flexible) as TextView
-        val alertMessageLock = mDialog!!.findViewById(R.id.info_redeem_locked) as TextView
-        val inputAmount = mDialog!!.findViewById(R.id.redeem_edit_text) as EditText
-        val redeemConfirm = mDialog!!.findViewById(R.id.redeem_btn) as AppCompatButton
-        val redeemCancel = mDialog!!.findViewById(R.id.cancel_btn) as AppCompatButton
+        val alertMessage = mDialog!!.findViewById<TextView>(R.id.info_redeem_flexible)
+        val alertMessageLock = mDialog!!.findViewById<TextView>(R.id.info_redeem_locked)
+        val inputAmount = mDialog!!.findViewById<EditText>(R.id.redeem_edit_text)
+        val redeemConfirm = mDialog!!.findViewById<AppCompatButton>(R.id.redeem_btn)
+        val redeemCancel = mDialog!!.findViewById<AppCompatButton>(R.id.cancel_btn)
         redeemCancel.text = getString(R.string.out)
         if (mMode == "flexible") {
             alertMessage.visibility = View.VISIBLE
