@@ -443,20 +443,20 @@ class ScratchActivity : AppCompatActivity() {
         StartAppAd.showAd(this)
     }
 
-    private fun showRewardedUnity(ad: RewardedAd, api: String, mActivity: Context) {
-        val showCallback = RewardedShowCallback(mActivity, this, api)
+    private fun showRewardedUnity(ad: RewardedAd, api: String, context: Context) {
+        val showCallback = RewardedShowCallback(context, this, api)
         ad.show(showCallback)
     }
 
     private inner class RewardedShowCallback(
-        private val mActivity: Context,
+        private val mContext: Context,
         private val activity: ScratchActivity,
         private val api: String
     ) : IRewardedAdShowListener {
 
         override fun onRewardedShowed(ad: RewardedAd?) {
             // Called when the ad is shown successfully
-            DialogHelper.showProgress(mActivity, false, "")
+            DialogHelper.showProgress(mContext, false, "")
         }
 
         override fun onRewardedClicked(ad: RewardedAd?) {
@@ -469,7 +469,7 @@ class ScratchActivity : AppCompatActivity() {
 
         override fun onRewardedFailedShow(ad: RewardedAd?, error: ShowError?, message: String?) {
             // Called when the ad fails to show
-            activity.loadRewardedStartApp(api, mActivity)
+            activity.loadRewardedStartApp(api, mContext)
         }
 
         override fun onUserRewarded(ad: RewardedAd?, reward: IReward?) {
@@ -508,21 +508,21 @@ class ScratchActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadAdRewardUnity(mActivity: Context, api: String) {
+    private fun loadAdRewardUnity(context: Context, api: String) {
         val rewardedAd = RewardedAd(this, "Rewarded_Android")
 
         val adLoadCallback = object : IRewardedAdLoadListener {
             override fun onRewardedLoaded(ad: RewardedAd?) {
                 // Called when the ad is loaded successfully
                 ad?.let {
-                    showRewardedUnity(ad, api, mActivity)
+                    showRewardedUnity(ad, api, context)
                 }
 
             }
 
             override fun onRewardedFailedLoad(ad: RewardedAd?, error: LoadError?, message: String?) {
                 // Called when the ad fails to load
-                loadRewardedStartApp(api, mActivity)
+                loadRewardedStartApp(api, context)
             }
 
         }
