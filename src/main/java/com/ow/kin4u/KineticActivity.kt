@@ -514,8 +514,7 @@ class KineticActivity : AppCompatActivity() {
         val fee = dialog.findViewById<TextView>(R.id.fee_text)
 
         // The fee is only displayed. The amount sent is mAmount exactly as typed.
-        val setFee = "Fee ${mWithdrawConfig.fee} \uD83D\uDD11"
-        fee.setText(setFee)
+        fee.setText("Fee ${mWithdrawConfig.fee} \uD83D\uDD11")
 
         val minAmount = "Min ${mWithdrawConfig.wallet} KIN"
         amount.setHint(minAmount)
@@ -532,14 +531,12 @@ class KineticActivity : AppCompatActivity() {
 
                 if (mAmount.toDoubleOrNull() == null) {
                     amount.error = getString(R.string.amount_required)
-                    val tag = getString(R.string.amount_required)
-                    Toast.makeText(this, tag, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, getString(R.string.amount_required), Toast.LENGTH_SHORT).show()
                 }
 
                 if (mDestination.length == 0) {
                     destination.error = getString(R.string.destination_required)
-                    val tag = getString(R.string.destination_required)
-                    Toast.makeText(this, tag, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, getString(R.string.destination_required), Toast.LENGTH_SHORT).show()
                 }
             }else {
                 if (mSecretKey.length == 0){
