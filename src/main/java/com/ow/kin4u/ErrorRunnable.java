@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  * handler runs.
  */
 public final class ErrorRunnable implements Runnable {
-    public final Object kind;
+    public final Object activity;
     public final int key;
     public final Object value;
 
-    public ErrorRunnable(Activity activity, Object obj, int i) {
-        this.key = i;
-        this.kind = activity;
-        this.value = obj;
+    public ErrorRunnable(Activity activity, Object value, int key) {
+        this.key = key;
+        this.activity = activity;
+        this.value = value;
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class ErrorRunnable implements Runnable {
                 {
                     // Key 0 expects a LoginActivity and an Exception. It hides progress, logs the
                     // message, then shows it to the user.
-                    Activity activity = (LoginActivity) this.kind;
+                    LoginActivity activity = (LoginActivity) this.activity;
                     Exception error = (Exception) this.value;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(error, "$mError");
                     DialogUtils.DialogHelper.showProgress(activity, false, "");
-                    ((LoginActivity) activity).showProgress(false, "");
+                    activity.showProgress(false, "");
                     Log.e("onError", "" + error.getMessage());
                     Context applicationContext = activity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
@@ -43,11 +43,11 @@ public final class ErrorRunnable implements Runnable {
                     return;
                 }
             case 1:
-                ((ReferralActivity) this.kind).onError((Exception) this.value);
+                ((ReferralActivity) this.activity).onError((Exception) this.value);
                 return;
             // Every other key expects a SpinWheelActivity together with a String value.
             default:
-                SpinWheelActivity.handleResponse((SpinWheelActivity) this.kind, (String) this.value);
+                SpinWheelActivity.handleResponse((SpinWheelActivity) this.activity, (String) this.value);
                 return;
         }
     }

@@ -9,31 +9,31 @@ import com.ow.kin4u.utils.DialogUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Key sets how kind and value are cast. Keys 0 to 2 expect an Exception, and the default
+ * Key sets how activity and value are cast. Keys 0 to 2 expect an Exception, and the default
  * StakeActivity case expects a String.
  */
 public final class ExceptionRunnable implements Runnable {
-    public final Object kind;
+    public final Object activity;
     public final int key;
     public final Object value;
 
-    public ExceptionRunnable(Activity activity, Object obj, int i) {
-        this.key = i;
-        this.kind = activity;
-        this.value = obj;
+    public ExceptionRunnable(Activity activity, Object value, int key) {
+        this.key = key;
+        this.activity = activity;
+        this.value = value;
     }
 
     @Override
     public final void run() {
         switch (this.key) {
             case 0:
-                HistoryWithdrawActivity.Companion.forwardError((HistoryWithdrawActivity) this.kind, (Exception) this.value);
+                HistoryWithdrawActivity.Companion.forwardError((HistoryWithdrawActivity) this.activity, (Exception) this.value);
                 return;
             case 1:
                 {
                     // Key 1 expects a MainActivity. It hides progress, logs the error message,
                     // then shows it to the user.
-                    Activity activity = (MainActivity) this.kind;
+                    MainActivity activity = (MainActivity) this.activity;
                     Exception error = (Exception) this.value;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(error, "$mError");
@@ -45,10 +45,10 @@ public final class ExceptionRunnable implements Runnable {
                     return;
                 }
             case 2:
-                ((ScratchActivity) this.kind).onError((Exception) this.value);
+                ((ScratchActivity) this.activity).onError((Exception) this.value);
                 return;
             default:
-                ((StakeActivity) this.kind).onResponse((String) this.value);
+                ((StakeActivity) this.activity).onResponse((String) this.value);
                 return;
         }
     }
