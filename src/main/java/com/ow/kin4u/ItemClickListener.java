@@ -10,21 +10,20 @@ import androidx.appcompat.app.AppCompatActivity;
  * The stored activity must be that type, or the cast fails on click.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
-    public final Object kind;
+    public final Object activity;
     public final int key;
 
     public ItemClickListener(AppCompatActivity activity, int key) {
         this.key = key;
-        this.kind = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        int i2 = this.key;
-        if (i2 == 0) {
-            ((HistoryWithdrawActivity) this.kind).onItemClick(adapterView, view, position, id);
+        if (this.key == 0) {
+            ((HistoryWithdrawActivity) this.activity).onItemClick(adapterView, view, position, id);
         } else {
-            ((TransactionActivity) this.kind).onItemClick(adapterView, view, position, id);
+            ((TransactionActivity) this.activity).onItemClick(adapterView, view, position, id);
         }
     }
 }
