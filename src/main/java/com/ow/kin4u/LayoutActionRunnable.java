@@ -54,9 +54,9 @@ public final class LayoutActionRunnable implements Runnable {
                         data = mResponse.getJSONObject("data");
                         Log.e("mDataResponse mPanel Failed", data.toString());
                         String message = mResponse.getString("message");
-                        String statusMessage = data.getString("command");
-                        if (statusMessage != null) {
-                            switch (statusMessage) {
+                        String command = data.getString("command");
+                        if (command != null) {
+                            switch (command) {
                                 case "banned":
                                     Intrinsics.checkNotNullExpressionValue(message, "message");
                                     DialogUtils.DialogHelper.showAddPointsDialog(activity, message, activity.firebaseAuth);
@@ -83,8 +83,8 @@ public final class LayoutActionRunnable implements Runnable {
                         activity.showError(new IOException(message));
                         return;
                     }
-                } catch (Exception var16) {
-                    activity.showError(var16);
+                } catch (Exception e) {
+                    activity.showError(e);
                     return;
                 }
 
@@ -143,16 +143,15 @@ public final class LayoutActionRunnable implements Runnable {
                     // that is handled by the catch below.
                     activity.timer.schedule(activity.timerTask, 10000L);
                     return;
-                } catch (Exception var15) {
+                } catch (Exception e) {
                     try {
-                        Log.e("Exception", "" + var15.getMessage());
+                        Log.e("Exception", "" + e.getMessage());
                         Context context = activity.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, String.valueOf(var15.getMessage()), 0).show();
+                        Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                         return;
-                    } catch (Exception var17) {
-                        failure = var17;
+                    } catch (Exception toastError) {
+                        failure = toastError;
                     }
                 }
                 activity.showError(failure);
