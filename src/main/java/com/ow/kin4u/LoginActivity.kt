@@ -33,7 +33,7 @@ import com.ow.kin4u.model.users.User
 import com.ow.kin4u.model.users.UserStore
 import com.ow.kin4u.utils.ApiClient
 import com.ow.kin4u.utils.DialogUtils
-import com.ow.kin4u.utils.LoginCallback2
+import com.ow.kin4u.utils.LoginCallback
 import org.json.JSONObject
 import java.security.MessageDigest
 import java.util.Calendar
@@ -369,9 +369,9 @@ class LoginActivity : Activity() {
         if (params != null) {
             val factory = ApiClient.RequestFactory
             val signedRequest = factory.buildSignedRequest(params, requestType, this)
-            // The call runs asynchronously, and the result is handled by LoginCallback2.
+            // The call runs asynchronously, and the result is handled by LoginCallback.
             FirebasePerfOkHttpClient.enqueue(
-                ApiClient.client.newCall(signedRequest), LoginCallback2(
+                ApiClient.client.newCall(signedRequest), LoginCallback(
                     this
                 )
             )

@@ -15,7 +15,7 @@ import com.ow.kin4u.model.config.AppConfig
 import com.ow.kin4u.utils.ApiClient
 import com.ow.kin4u.utils.DialogUtils
 import com.ow.kin4u.utils.InAppUpdate
-import com.ow.kin4u.utils.LoginCallback
+import com.ow.kin4u.utils.MainCallback
 import com.ow.kin4u.utils.RequestSigner
 import com.ow.kin4u.utils.UnityInitListener
 import com.startapp.sdk.adsbase.StartAppAd
@@ -95,8 +95,8 @@ class MainActivity : Activity() {
                 .build()
 
             val call = client.newCall(request)
-            // The response is handled asynchronously by LoginCallback.
-            FirebasePerfOkHttpClient.enqueue(call, LoginCallback(this))
+            // The response is handled asynchronously by MainCallback.
+            FirebasePerfOkHttpClient.enqueue(call, MainCallback(this))
             val firebaseMessaging = FirebaseMessaging.getInstance()
             firebaseMessaging.subscribeToTopic("Information")
 
