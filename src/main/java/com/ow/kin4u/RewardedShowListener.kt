@@ -11,22 +11,22 @@ import com.unity3d.mediation.errors.ShowError
 
 // Serves DrawerActivity and SpinWheelActivity; the activity's own members are called by its type.
 class RewardedShowListener(private val context: Context, private val activity: Activity, private val senderType: String) : IRewardedAdShowListener {
-    override fun onRewardedShowed(p0: RewardedAd?) {
+    override fun onRewardedShowed(ad: RewardedAd?) {
         DialogHelper.showProgress(context, false,"")
     }
 
-    override fun onRewardedFailedShow(p0: RewardedAd?, p1: ShowError?, p2: String?) {
+    override fun onRewardedFailedShow(ad: RewardedAd?, error: ShowError?, message: String?) {
         when (activity) {
             is DrawerActivity -> activity.loadRewardedStartApp(senderType, context)
             is SpinWheelActivity -> activity.loadRewardedStartApp(senderType,context)
         }
     }
 
-    override fun onRewardedClicked(p0: RewardedAd?) { }
+    override fun onRewardedClicked(ad: RewardedAd?) { }
 
-    override fun onRewardedClosed(p0: RewardedAd?) { }
+    override fun onRewardedClosed(ad: RewardedAd?) { }
 
-    override fun onUserRewarded(p0: RewardedAd?, p1: IReward?) {
+    override fun onUserRewarded(ad: RewardedAd?, reward: IReward?) {
         when (activity) {
             is DrawerActivity -> activity.sendToApiServer(senderType)
             is SpinWheelActivity -> activity.sendToApiServer(senderType)

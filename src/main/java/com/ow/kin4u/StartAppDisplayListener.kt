@@ -7,15 +7,15 @@ import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
 
 class StartAppDisplayListener(private val context: Context) : AdDisplayListener {
-    override fun adHidden(p0: Ad?) { }
+    override fun adHidden(ad: Ad?) { }
 
-    override fun adDisplayed(p0: Ad?) {
+    override fun adDisplayed(ad: Ad?) {
         DialogHelper.showProgress(context, false,"")
     }
 
-    override fun adClicked(p0: Ad?) { }
+    override fun adClicked(ad: Ad?) { }
 
-    override fun adNotDisplayed(p0: Ad?) {
+    override fun adNotDisplayed(ad: Ad?) {
         DialogHelper.showProgress(context, false,"")
     }
 }
