@@ -27,10 +27,10 @@ class MyPagerAdapter(
         return 3 // Return the number of items in the pager
     }
 
-    override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+    override fun isViewFromObject(view: View, page: Any): Boolean {
         // Pages are keyed by their root view, which is why instantiateItem returns the inflated
         // layout itself.
-        return arg0 === arg1 as View // Check if the view of the pager item matches the object created by the adapter
+        return view === page // Check if the view of the pager item matches the object created by the adapter
     }
 
     override fun saveState(): Parcelable? {
@@ -38,13 +38,13 @@ class MyPagerAdapter(
     }
 
     // Moves a removed page into the trash layout
-    override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
-        val view1 = view as View
-        collection.removeView(view1) // Remove the view from the collection
+    override fun destroyItem(collection: ViewGroup, position: Int, page: Any) {
+        val view = page as View
+        collection.removeView(view) // Remove the view from the collection
         // Only the latest destroyed wrapper is kept in trash; a layout inside an older one still
         // has that wrapper's slideshow as its parent when its page is rebuilt.
         trash.removeAllViews()
-        trash.addView(view1) // Add the view to the trash layout where it will be temporarily stored
+        trash.addView(view) // Add the view to the trash layout where it will be temporarily stored
     }
 
     @SuppressLint("InflateParams")
