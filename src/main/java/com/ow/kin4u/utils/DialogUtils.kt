@@ -152,7 +152,7 @@ class DialogUtils {
             val tvActiveKins: TextView = progressDialog.findViewById(R.id.kin_active)
             val tvKinExpired: TextView = progressDialog.findViewById(R.id.kin_locked)
             val okButton: AppCompatButton = progressDialog.findViewById(R.id.add_btn)
-            logoImage.setImageResource(2131230884)
+            logoImage.setImageResource(R.drawable.ic_sign_out)
             textMessage.text = message
             plusPointsText.visibility = View.GONE
             tvActiveKins.visibility = View.GONE

@@ -11,6 +11,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.ow.kin4u.R
 
 /**
  * Registers itself for install-state updates on creation and offers a restart once an update has
@@ -65,7 +66,7 @@ class InAppUpdate(private var parentActivity : Activity) : InstallStateUpdatedLi
 
     fun showRestartSnackbar() {
         // The view must be in the activity's current layout for the snackbar to attach.
-        val view = parentActivity.findViewById<View>(2131362366)
+        val view = parentActivity.findViewById<View>(R.id.main_content)
         // LENGTH_INDEFINITE keeps the prompt up until the user acts or it is dismissed.
         Snackbar.make(view, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE).apply {
             setAction("RESTART"){
