@@ -179,9 +179,9 @@ class ApiClient {
             return data
         }
 
-        fun buildSignedRequest(requestJson: JSONObject, url:Int, context: Context): Request {
+        fun buildSignedRequest(requestJson: JSONObject, requestType: Int, context: Context): Request {
             val currentTimeMillis = System.currentTimeMillis()
-            val encodedId = RequestSigner.sha256Hex("$url$currentTimeMillis")
+            val encodedId = RequestSigner.sha256Hex("$requestType$currentTimeMillis")
            val headers = RequestSigner.buildHeaders(
                 context,
                 encodedId,
