@@ -308,7 +308,6 @@ class LoginActivity : Activity() {
         var params: JSONObject? = null
         var requestType: Int = 0;
         if (type == "RegisterNewUser") {
-            val factory = ApiClient.RequestFactory
             // Requires a signed-in Firebase user; with none, this throws NullPointerException
             // before any request is built.
             user!!
@@ -360,15 +359,13 @@ class LoginActivity : Activity() {
             // requestType is 1 for register and 2 for login, and is passed to buildSignedRequest.
             requestType = 1
         } else if (type == "LoginUser") {
-            val factory = ApiClient.RequestFactory
-            params = factory.buildLoginParams(this, user!!, password)
+            params = ApiClient.RequestFactory.buildLoginParams(this, user!!, password)
             requestType = 2
         }
 
         // params stays null for an unrecognised type, so no call is made.
         if (params != null) {
-            val factory = ApiClient.RequestFactory
-            val signedRequest = factory.buildSignedRequest(params, requestType, this)
+            val signedRequest = ApiClient.RequestFactory.buildSignedRequest(params, requestType, this)
             // The call runs asynchronously, and the result is handled by LoginCallback.
             FirebasePerfOkHttpClient.enqueue(
                 ApiClient.client.newCall(signedRequest), LoginCallback(

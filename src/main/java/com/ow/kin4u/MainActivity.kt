@@ -76,7 +76,6 @@ class MainActivity : Activity() {
                     .setInitializationListener(UnityInitListener())
                     .build()
             )
-            val factory = ApiClient.RequestFactory
             // Epoch seconds as a string, e.g. 1234567890123 ms becomes "1234567890".
             val time = (System.currentTimeMillis() / 1000).toString()
             val headHeader = RequestSigner.buildHeaders(this, "panel", time)
@@ -91,7 +90,7 @@ class MainActivity : Activity() {
                 .addHeader("C", headHeader.getString("C"))
                 .addHeader("D", headHeader.getString("D"))
                 .addHeader("E", headHeader.getString("E"))
-                .method("POST", with(factory) { "".toJsonRequestBody() })
+                .method("POST", with(ApiClient.RequestFactory) { "".toJsonRequestBody() })
                 .build()
 
             val call = client.newCall(request)
