@@ -14,10 +14,10 @@ public final class DialogEditClickListener implements View.OnClickListener {
     public final int key;
     public final Object value;
 
-    public DialogEditClickListener(AppCompatActivity activity, Object obj, int key) {
+    public DialogEditClickListener(AppCompatActivity activity, Object editText, int key) {
         this.key = key;
         this.kind = activity;
-        this.value = obj;
+        this.value = editText;
     }
 
     @Override

@@ -111,10 +111,10 @@ class LoginActivity : Activity() {
             binding.toLogIn.setOnClickListener(LoginToggleClickListener(this, 1))
 
             FirebaseApp.initializeApp(this)
-            val imgr = applicationContext
+            val inputManager = applicationContext
                 .getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             // Opens the soft keyboard implicitly as soon as the screen is built.
-            imgr.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
 
             binding.vscroll1.setFillViewport(true)
             binding.vscroll1.setVerticalScrollBarEnabled(true)
@@ -273,8 +273,8 @@ class LoginActivity : Activity() {
     /**
      * Posted to the UI thread so this can be called from any thread.
      */
-    fun showError(th: Exception) {
-        runOnUiThread(ErrorRunnable(this, th, 0))
+    fun showError(error: Exception) {
+        runOnUiThread(ErrorRunnable(this, error, 0))
     }
 
     /**

@@ -129,8 +129,8 @@ class MainActivity : Activity() {
     /**
      * Posted to the UI thread so this can be called from any thread.
      */
-    fun showError(th: Exception) {
-        runOnUiThread(ExceptionRunnable(this, th, 1))
+    fun showError(error: Exception) {
+        runOnUiThread(ExceptionRunnable(this, error, 1))
     }
 
     override fun onDestroy() {
