@@ -31,11 +31,10 @@ public final class DialogLoginClickListener implements View.OnClickListener {
                     LoginActivity activity = (LoginActivity) this.value;
                     Intrinsics.checkNotNullParameter(dialog, "$bottomSheetD");
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    // The sheet closes first, then the login layout is shown and signup is hidden
-                    // (0 is VISIBLE, 8 is GONE).
+                    // The sheet closes first, then the login layout is shown and signup is hidden.
                     dialog.dismiss();
-                    activity.getBinding().loginLayout.setVisibility(0);
-                    activity.getBinding().signupLayout.setVisibility(8);
+                    activity.getBinding().loginLayout.setVisibility(View.VISIBLE);
+                    activity.getBinding().signupLayout.setVisibility(View.GONE);
                     return;
                 }
         }

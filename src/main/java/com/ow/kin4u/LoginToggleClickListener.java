@@ -16,11 +16,10 @@ public final class LoginToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Every key expects a LoginActivity and shows the login layout while hiding signup (0 is
-        // VISIBLE, 8 is GONE).
+        // Every key expects a LoginActivity and shows the login layout while hiding signup.
         LoginActivity activity = (LoginActivity) this.kind;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.getBinding().loginLayout.setVisibility(0);
-        activity.getBinding().signupLayout.setVisibility(8);
+        activity.getBinding().loginLayout.setVisibility(View.VISIBLE);
+        activity.getBinding().signupLayout.setVisibility(View.GONE);
     }
 }
