@@ -200,7 +200,7 @@ class ApiClient {
 
             val requests = requestJson.getLong("timestamp").toString()+":"+requestJson.getString("email")+":"+requestJson.getLong("timestamp").toString()+":"+requestJson.getString("requests")
             val signature = RequestSigner.sha256Hex(requests)
-            val bodye = JSONObject()
+            val body = JSONObject()
             val plainText = requestJson.toString()
             val key = RequestSigner.randomString(32)
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -212,13 +212,13 @@ class ApiClient {
             // Payload: first 16 chars of the ciphertext, IV, key, then the rest of the ciphertext
             val head = encoded.subSequence(0, 16).toString()
             val tail = encoded.subSequence(16, encoded.length).toString()
-            bodye.put("data", RequestSigner.base64((head + iv + key + tail).toByteArray(Charset.forName("UTF8"))))
-            bodye.put("email", requestJson.getString("email"))
-            bodye.put("message", "Why do you decode this data, do you want to cheat?")
-            bodye.put("timestamp", requestJson.getLong("timestamp"))
-            bodye.put("signature", signature)
+            body.put("data", RequestSigner.base64((head + iv + key + tail).toByteArray(Charset.forName("UTF8"))))
+            body.put("email", requestJson.getString("email"))
+            body.put("message", "Why do you decode this data, do you want to cheat?")
+            body.put("timestamp", requestJson.getLong("timestamp"))
+            body.put("signature", signature)
 
-            builder.method("POST", RequestSigner.base64(bodye.toString().toByteArray()).toJsonRequestBody())
+            builder.method("POST", RequestSigner.base64(body.toString().toByteArray()).toJsonRequestBody())
             return builder.build()
         }
 
