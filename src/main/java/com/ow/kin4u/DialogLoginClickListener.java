@@ -16,10 +16,10 @@ public final class DialogLoginClickListener implements View.OnClickListener {
     public final int key;
     public final Object value;
 
-    public DialogLoginClickListener(Object first, Object second, int key) {
+    public DialogLoginClickListener(Object dialog, Object activity, int key) {
         this.key = key;
-        this.kind = first;
-        this.value = second;
+        this.kind = dialog;
+        this.value = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class EditTextClickListener implements View.OnClickListener {
     public final int key;
     public final Object value;
 
-    public EditTextClickListener(Object first, Object second, int key) {
+    public EditTextClickListener(Object dialog, Object activity, int key) {
         this.key = key;
-        this.kind = first;
-        this.value = second;
+        this.kind = dialog;
+        this.value = activity;
     }
 
     @Override
