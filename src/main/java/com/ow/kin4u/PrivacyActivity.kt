@@ -18,13 +18,13 @@ open class PrivacyActivity : Activity() {
         val page = intent.getStringExtra("Intent") ?: "terms"
         val loadingURL = getString(R.string.message_from_server) + "#" + page
         val swipeRefresh = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        val webV = findViewById<WebView>(R.id.webView)
-        webV.webViewClient = DrawerActivity.UrlOverrideClient()
-        webV.webChromeClient = ProgressChromeClient(swipeRefresh)
-        webV.settings.javaScriptEnabled = true
+        val webView = findViewById<WebView>(R.id.webView)
+        webView.webViewClient = DrawerActivity.UrlOverrideClient()
+        webView.webChromeClient = ProgressChromeClient(swipeRefresh)
+        webView.settings.javaScriptEnabled = true
         swipeRefresh.isRefreshing = true
-        webV.loadUrl(loadingURL)
-        swipeRefresh.setOnRefreshListener { webV.loadUrl(loadingURL) }
+        webView.loadUrl(loadingURL)
+        swipeRefresh.setOnRefreshListener { webView.loadUrl(loadingURL) }
         findViewById<AppCompatButton>(R.id.ok_btn).setOnClickListener { finish() }
     }
 }
