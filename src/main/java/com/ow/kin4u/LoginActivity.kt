@@ -316,13 +316,13 @@ class LoginActivity : Activity() {
             val email = try {
                 User(this).email
             } catch (e: Exception) {
-                "${user!!.email}"
+                "${user.email}"
             }
             params = JSONObject()
             params.put("email", email)
-            params.put("userId", user!!.uid)
+            params.put("userId", user.uid)
             params.put("newUser", newUser)
-            params.put("name", user!!.displayName)
+            params.put("name", user.displayName)
             params.put("password", password)
             params.put("by", by)
             params.put("verify", verify)

@@ -48,21 +48,21 @@ public final class RequestSigner {
     }
 
     // SHA-256 of the string's UTF-8 bytes, as lowercase hex.
-    public static String sha256Hex(String s) {
+    public static String sha256Hex(String text) {
         StringBuilder hex = new StringBuilder();
-        for (byte value : sha256(s)) {
+        for (byte value : sha256(text)) {
             hex.append(String.format("%02x", value & 0xff));
         }
         return hex.toString();
     }
 
-    // A random string of n ASCII letters and digits (one byte each in UTF-8).
-    public static String randomString(int n) {
-        StringBuilder sb = new StringBuilder(n);
-        for (int i = 0; i < n; i++) {
-            sb.append(ASCII.charAt(RANDOM.nextInt(ASCII.length())));
+    // A random string of the given length, of ASCII letters and digits (one byte each in UTF-8).
+    public static String randomString(int length) {
+        StringBuilder builder = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            builder.append(ASCII.charAt(RANDOM.nextInt(ASCII.length())));
         }
-        return sb.toString();
+        return builder.toString();
     }
 
     // Base64 of the bytes, on one line.
@@ -70,9 +70,9 @@ public final class RequestSigner {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    private static byte[] sha256(String s) {
+    private static byte[] sha256(String text) {
         try {
-            return MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
