@@ -16,10 +16,10 @@ public final class DialogLoginClickListener implements View.OnClickListener {
     public final int key;
     public final Object value;
 
-    public DialogLoginClickListener(Object first, Object second, int key) {
+    public DialogLoginClickListener(Object dialog, Object activity, int key) {
         this.key = key;
-        this.kind = first;
-        this.value = second;
+        this.kind = dialog;
+        this.value = activity;
     }
 
     @Override
@@ -31,11 +31,10 @@ public final class DialogLoginClickListener implements View.OnClickListener {
                     LoginActivity activity = (LoginActivity) this.value;
                     Intrinsics.checkNotNullParameter(dialog, "$bottomSheetD");
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    // The sheet closes first, then the login layout is shown and signup is hidden
-                    // (0 is VISIBLE, 8 is GONE).
+                    // The sheet closes first, then the login layout is shown and signup is hidden.
                     dialog.dismiss();
-                    activity.getBinding().loginLayout.setVisibility(0);
-                    activity.getBinding().signupLayout.setVisibility(8);
+                    activity.getBinding().loginLayout.setVisibility(View.VISIBLE);
+                    activity.getBinding().signupLayout.setVisibility(View.GONE);
                     return;
                 }
         }

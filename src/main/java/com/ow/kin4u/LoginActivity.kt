@@ -33,7 +33,7 @@ import com.ow.kin4u.model.users.User
 import com.ow.kin4u.model.users.UserStore
 import com.ow.kin4u.utils.ApiClient
 import com.ow.kin4u.utils.DialogUtils
-import com.ow.kin4u.utils.LoginCallback2
+import com.ow.kin4u.utils.LoginCallback
 import org.json.JSONObject
 import java.security.MessageDigest
 import java.util.Calendar
@@ -111,10 +111,10 @@ class LoginActivity : Activity() {
             binding.toLogIn.setOnClickListener(LoginToggleClickListener(this, 1))
 
             FirebaseApp.initializeApp(this)
-            val imgr = applicationContext
+            val inputManager = applicationContext
                 .getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             // Opens the soft keyboard implicitly as soon as the screen is built.
-            imgr.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
 
             binding.vscroll1.setFillViewport(true)
             binding.vscroll1.setVerticalScrollBarEnabled(true)
@@ -273,8 +273,8 @@ class LoginActivity : Activity() {
     /**
      * Posted to the UI thread so this can be called from any thread.
      */
-    fun showError(th: Exception) {
-        runOnUiThread(ErrorRunnable(this, th, 0))
+    fun showError(error: Exception) {
+        runOnUiThread(ErrorRunnable(this, error, 0))
     }
 
     /**
@@ -308,7 +308,6 @@ class LoginActivity : Activity() {
         var params: JSONObject? = null
         var requestType: Int = 0;
         if (type == "RegisterNewUser") {
-            val factory = ApiClient.RequestFactory
             // Requires a signed-in Firebase user; with none, this throws NullPointerException
             // before any request is built.
             user!!
@@ -317,13 +316,13 @@ class LoginActivity : Activity() {
             val email = try {
                 User(this).email
             } catch (e: Exception) {
-                "${user!!.email}"
+                "${user.email}"
             }
             params = JSONObject()
             params.put("email", email)
-            params.put("userId", user!!.uid)
+            params.put("userId", user.uid)
             params.put("newUser", newUser)
-            params.put("name", user!!.displayName)
+            params.put("name", user.displayName)
             params.put("password", password)
             params.put("by", by)
             params.put("verify", verify)
@@ -360,18 +359,16 @@ class LoginActivity : Activity() {
             // requestType is 1 for register and 2 for login, and is passed to buildSignedRequest.
             requestType = 1
         } else if (type == "LoginUser") {
-            val factory = ApiClient.RequestFactory
-            params = factory.buildLoginParams(this, user!!, password)
+            params = ApiClient.RequestFactory.buildLoginParams(this, user!!, password)
             requestType = 2
         }
 
         // params stays null for an unrecognised type, so no call is made.
         if (params != null) {
-            val factory = ApiClient.RequestFactory
-            val signedRequest = factory.buildSignedRequest(params, requestType, this)
-            // The call runs asynchronously, and the result is handled by LoginCallback2.
+            val signedRequest = ApiClient.RequestFactory.buildSignedRequest(params, requestType, this)
+            // The call runs asynchronously, and the result is handled by LoginCallback.
             FirebasePerfOkHttpClient.enqueue(
-                ApiClient.client.newCall(signedRequest), LoginCallback2(
+                ApiClient.client.newCall(signedRequest), LoginCallback(
                     this
                 )
             )

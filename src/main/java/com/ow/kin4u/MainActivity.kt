@@ -15,7 +15,7 @@ import com.ow.kin4u.model.config.AppConfig
 import com.ow.kin4u.utils.ApiClient
 import com.ow.kin4u.utils.DialogUtils
 import com.ow.kin4u.utils.InAppUpdate
-import com.ow.kin4u.utils.LoginCallback
+import com.ow.kin4u.utils.MainCallback
 import com.ow.kin4u.utils.RequestSigner
 import com.ow.kin4u.utils.UnityInitListener
 import com.startapp.sdk.adsbase.StartAppAd
@@ -76,7 +76,6 @@ class MainActivity : Activity() {
                     .setInitializationListener(UnityInitListener())
                     .build()
             )
-            val factory = ApiClient.RequestFactory
             // Epoch seconds as a string, e.g. 1234567890123 ms becomes "1234567890".
             val time = (System.currentTimeMillis() / 1000).toString()
             val headHeader = RequestSigner.buildHeaders(this, "panel", time)
@@ -91,12 +90,12 @@ class MainActivity : Activity() {
                 .addHeader("C", headHeader.getString("C"))
                 .addHeader("D", headHeader.getString("D"))
                 .addHeader("E", headHeader.getString("E"))
-                .method("POST", with(factory) { "".toJsonRequestBody() })
+                .method("POST", with(ApiClient.RequestFactory) { "".toJsonRequestBody() })
                 .build()
 
             val call = client.newCall(request)
-            // The response is handled asynchronously by LoginCallback.
-            FirebasePerfOkHttpClient.enqueue(call, LoginCallback(this))
+            // The response is handled asynchronously by MainCallback.
+            FirebasePerfOkHttpClient.enqueue(call, MainCallback(this))
             val firebaseMessaging = FirebaseMessaging.getInstance()
             firebaseMessaging.subscribeToTopic("Information")
 
@@ -130,8 +129,8 @@ class MainActivity : Activity() {
     /**
      * Posted to the UI thread so this can be called from any thread.
      */
-    fun showError(th: Exception) {
-        runOnUiThread(ExceptionRunnable(this, th, 1))
+    fun showError(error: Exception) {
+        runOnUiThread(ExceptionRunnable(this, error, 1))
     }
 
     override fun onDestroy() {
