@@ -235,14 +235,14 @@ class AccountActivity : AppCompatActivity() {
                 jsonSender!!.put("points", credits)
                 jsonSender!!.put("from", from)
                 jsonSender!!.put("secretKey", secret)
-                val tt = "timestamp"
-                val rq = "requests"
-                val mlds = System.currentTimeMillis()
-                val vrs = "version"
-                val fvrs = 1000L
-                val dvc = "device_id"
-                val cmd = "BuysPoints"
-                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
+                val timestampKey = "timestamp"
+                val requestsKey = "requests"
+                val timeMillis = System.currentTimeMillis()
+                val versionKey = "version"
+                val millisPerSecond = 1000L
+                val deviceIdKey = "device_id"
+                val requestName = "BuysPoints"
+                val jsonData = JsonFieldHelper.putFields(timeMillis, millisPerSecond, jsonSender!!, timestampKey, requestsKey, requestName).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -255,8 +255,8 @@ class AccountActivity : AppCompatActivity() {
                     sb.append(output)
                 }
                 val signature = sb.toString()
-                jsonSender!!.put(dvc, signature)
-                jsonSender!!.put(vrs, 15)
+                jsonSender!!.put(deviceIdKey, signature)
+                jsonSender!!.put(versionKey, 15)
                 index = 9
             }
             "WithdrawUser" -> {
@@ -283,14 +283,14 @@ class AccountActivity : AppCompatActivity() {
                 jsonSender = JSONObject()
                 jsonSender!!.put("email", email)
                 jsonSender!!.put("code", code)
-                val tt = "timestamp"
-                val rq = "requests"
-                val mlds = System.currentTimeMillis()
-                val vrs = "version"
-                val fvrs = 1000L
-                val dvc = "device_id"
-                val cmd = "Giveaway"
-                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
+                val timestampKey = "timestamp"
+                val requestsKey = "requests"
+                val timeMillis = System.currentTimeMillis()
+                val versionKey = "version"
+                val millisPerSecond = 1000L
+                val deviceIdKey = "device_id"
+                val requestName = "Giveaway"
+                val jsonData = JsonFieldHelper.putFields(timeMillis, millisPerSecond, jsonSender!!, timestampKey, requestsKey, requestName).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -303,15 +303,15 @@ class AccountActivity : AppCompatActivity() {
                     sb.append(output)
                 }
                 val signature = sb.toString()
-                jsonSender!!.put(dvc, signature)
-                jsonSender!!.put(vrs, 15)
+                jsonSender!!.put(deviceIdKey, signature)
+                jsonSender!!.put(versionKey, 15)
                 index = 13
             }
         }
         jsonSender?.run {
-            val requestBody = ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this@AccountActivity)
-            val request = ApiClient.client.newCall(requestBody)
-            FirebasePerfOkHttpClient.enqueue(request, AccountCallback(this@AccountActivity))
+            val request = ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this@AccountActivity)
+            val call = ApiClient.client.newCall(request)
+            FirebasePerfOkHttpClient.enqueue(call, AccountCallback(this@AccountActivity))
         }
     }
 
