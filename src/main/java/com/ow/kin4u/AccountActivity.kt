@@ -72,8 +72,8 @@ class AccountActivity : AppCompatActivity() {
     }
 
     private fun showInterstitialUnity(ad: InterstitialAd?, context: Context) {
-        val isShowInterstitial = InterstitialShowListener(context, this)
-        ad?.show(isShowInterstitial)
+        val showListener = InterstitialShowListener(context, this)
+        ad?.show(showListener)
     }
 
     /**
@@ -109,10 +109,10 @@ class AccountActivity : AppCompatActivity() {
             response = JSONObject(mResponse)
             val success: Boolean = response.getBoolean("status")
             if (!success) {
-                val cmd = response.getJSONObject("data")
+                val data = response.getJSONObject("data")
                 val jsonMessage = response.getString("message")
-                val jsonData = cmd.getString("command")
-                when (jsonData) {
+                val command = data.getString("command")
+                when (command) {
                     "banned" -> run {
                         DialogUtils.DialogHelper.showAddPointsDialog(
                             this@AccountActivity, jsonMessage, mAuth!!
@@ -136,11 +136,11 @@ class AccountActivity : AppCompatActivity() {
                 onError(IOException(jsonMessage))
                 return
             } else {
-                val mtn = response.getJSONObject("maintenance")
-                val mntn = mtn.getBoolean("status")
-                if (mntn) {
-                    val mntnMsg = mtn.getString("message")
-                    DialogUtils.DialogHelper.showPointsDialogWithContext(this@AccountActivity, mntnMsg)
+                val maintenance = response.getJSONObject("maintenance")
+                val isMaintenance = maintenance.getBoolean("status")
+                if (isMaintenance) {
+                    val maintenanceMessage = maintenance.getString("message")
+                    DialogUtils.DialogHelper.showPointsDialogWithContext(this@AccountActivity, maintenanceMessage)
                     return
                 } else {
                     try {
@@ -170,8 +170,8 @@ class AccountActivity : AppCompatActivity() {
             val success: Boolean = jsonObjLineUp.getBoolean("status")
             if (success) {
                 val jsonMessage = jsonObjLineUp.getString("message")
-                val jsonData = jsonObjLineUp.getString("command")
-                if (jsonData == "Secret") {
+                val command = jsonObjLineUp.getString("command")
+                if (command == "Secret") {
                     val dialog = Dialog(this@AccountActivity)
                     dialog.run {
                         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -213,8 +213,7 @@ class AccountActivity : AppCompatActivity() {
             "LoginUser" -> {
                 val loading = getString(R.string.loading)
                 DialogUtils.DialogHelper.showProgress(this@AccountActivity, true, loading)
-                val mToken = ""
-                jsonSender = buildLoginParams(this@AccountActivity, mCurrentUser!!, mToken)
+                jsonSender = buildLoginParams(this@AccountActivity, mCurrentUser!!, "")
                 index = 2
             }
             "BuysPoints" -> {
