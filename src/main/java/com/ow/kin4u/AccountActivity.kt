@@ -497,13 +497,13 @@ class AccountActivity : AppCompatActivity() {
             setContentView(R.layout.support_layout)
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setCancelable(false)
-            val buyKins = findViewById<EditText>(R.id.subject_text)
-            val buyMessage = findViewById<EditText>(R.id.editTextMessage)
-            val buyDiamond = findViewById<AppCompatButton>(R.id.save_btn)
+            val subjectEdit = findViewById<EditText>(R.id.subject_text)
+            val messageEdit = findViewById<EditText>(R.id.editTextMessage)
+            val btnSend = findViewById<AppCompatButton>(R.id.save_btn)
             val btnCancelKeyBuy = findViewById<AppCompatButton>(R.id.cancel_btn)
-            buyDiamond.setOnClickListener {
-                val subject = buyKins.text.toString().trim()
-                val message = buyMessage.text.toString().trim()
+            btnSend.setOnClickListener {
+                val subject = subjectEdit.text.toString().trim()
+                val message = messageEdit.text.toString().trim()
 
                 val sendMsg = Intent(Intent.ACTION_SEND)
                 sendMsg.putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.SUPPORT)))
@@ -528,7 +528,7 @@ class AccountActivity : AppCompatActivity() {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
 
             // withdraw dialog layout
-            setContentView(2131558559)
+            setContentView(R.layout.dialog_withdraw)
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setCancelable(false)
             val imageToken = findViewById<ImageView>(R.id.image_token)
@@ -543,8 +543,8 @@ class AccountActivity : AppCompatActivity() {
             feeTxt.text = "Fee ${mWithdrawConfig.fee} \uD83D\uDD11"
             editAmount.hint = "Min ${mWithdrawConfig.apps} Diamonds"
             kinTokenTxt.text = "\uD83D\uDC8E $mCredits"
-            btnSwap.text = getString(2132017551)
-            btnCancel.text = getString(2132017207)
+            btnSwap.text = getString(R.string.withdraw)
+            btnCancel.text = getString(R.string.cancel)
 
             btnSwap.setOnClickListener {
                 mAmount = editAmount.text.toString()
