@@ -185,13 +185,13 @@ class TransactionActivity : AppCompatActivity() {
     // sending HTTP request(s) to API server
     private fun sendToApiServer(requests : String) {
         // get the necessary data to send to the API server
-        var mUser = mAuth?.currentUser
+        val currentUser = mAuth?.currentUser
 
         if ("LoginUser" == requests) {                      // authenticate the user in the API server
             val message: String = getString(R.string.loading)
             DialogUtils.DialogHelper.showProgress(this, true, message)
             // The !! throws if no Firebase user is signed in.
-            jsonSender = ApiClient.RequestFactory.buildLoginParams(this, mUser!!, "")
+            jsonSender = ApiClient.RequestFactory.buildLoginParams(this, currentUser!!, "")
 
             index = 2
 
@@ -260,10 +260,10 @@ class TransactionActivity : AppCompatActivity() {
         for (i in 0 until mResponse.length()) {
             val transactionModel = TransactionModel()
             val jsonObject = JSONObject(mResponse.get(i).toString())
-            val maps= jsonObject.getString("amount").toString()
-            transactionModel.amount=maps
-            val image= jsonObject.getString("object")
-            transactionModel.objects=image
+            val amount= jsonObject.getString("amount")
+            transactionModel.amount=amount
+            val objectName= jsonObject.getString("object")
+            transactionModel.objects=objectName
             val status = jsonObject.getString("status")
             transactionModel.status=status
             val date = jsonObject.getString("date")
@@ -280,12 +280,12 @@ class TransactionActivity : AppCompatActivity() {
      * i indexes transactionModelList directly, so the list order must match the adapter's.
      */
     fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-        val obj = JSONObject()
-        obj.put("amount", transactionModelList[i].amount)
-        obj.put("object", transactionModelList[i].objects)
-        obj.put("status", transactionModelList[i].status)
-        obj.put("date", transactionModelList[i].date)
-        val jsonString = obj.toString()
+        val transactionJson = JSONObject()
+        transactionJson.put("amount", transactionModelList[i].amount)
+        transactionJson.put("object", transactionModelList[i].objects)
+        transactionJson.put("status", transactionModelList[i].status)
+        transactionJson.put("date", transactionModelList[i].date)
+        val jsonString = transactionJson.toString()
         // The built JSON is only logged. Only status is used.
         Log.e("JSON", jsonString)
         val status = transactionModelList[i].status
