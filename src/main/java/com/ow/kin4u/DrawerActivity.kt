@@ -138,8 +138,8 @@ class DrawerActivity: AppCompatActivity() {
         w.show()
     }
 
-    fun onConfirmBackExit(w: AlertDialog, view: View) {
-        w.dismiss()
+    fun onConfirmBackExit(dialog: AlertDialog, view: View) {
+        dialog.dismiss()
         finishAffinity()
     }
 
@@ -258,16 +258,16 @@ class DrawerActivity: AppCompatActivity() {
 
     fun sendToApiServer(requestType: String) {
         isBackground = false
-        val mUser = mAuth?.currentUser
+        val currentUser = mAuth?.currentUser
         when (requestType) {
             "LoginUser" -> {
                 DialogHelper.showProgress(this,true, getString(R.string.loading))
-                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, mUser!!, "")
+                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, currentUser!!, "")
                 index = 2
             }
             "CheckInDaily" -> {
                 DialogHelper.showProgress(this,true, getString(R.string.loading))
-                val firebaseUser = mUser!!
+                val firebaseUser = currentUser!!
                 val email = try {
                     User(this).email
                 } catch (e: Exception) {
@@ -297,7 +297,7 @@ class DrawerActivity: AppCompatActivity() {
             }
             "GameWatch" -> {
                 DialogHelper.showProgress(this,true, getString(R.string.loading))
-                val firebaseUser = mUser!!
+                val firebaseUser = currentUser!!
                 val email = try {
                     User(this).email
                 } catch (e: Exception) {
@@ -570,8 +570,8 @@ class DrawerActivity: AppCompatActivity() {
         interstitialAd?.show(interstitialShowListener)
     }
 
-    private fun showRewardedUnity(rewardedAd: RewardedAd, s: String, context: Context) {
-        rewardedAd.show(RewardedShowListener(context, this, s))
+    private fun showRewardedUnity(rewardedAd: RewardedAd, senderType: String, context: Context) {
+        rewardedAd.show(RewardedShowListener(context, this, senderType))
     }
 
     fun loadRewardedStartApp(senderType: String, context: Context) {
@@ -627,9 +627,9 @@ class DrawerActivity: AppCompatActivity() {
             cornerRadius = radius.toFloat()
             setStroke(0, Color.parseColor(color2))
         }
-        val x = RippleDrawable(ColorStateList(arrayOf(intArrayOf()), intArrayOf(Color.parseColor("#E0E0E0"))), gradientDrawable, null)
+        val ripple = RippleDrawable(ColorStateList(arrayOf(intArrayOf()), intArrayOf(Color.parseColor("#E0E0E0"))), gradientDrawable, null)
         style.elevation = elevation.toFloat()
-        style.background = x
+        style.background = ripple
     }
 
     @Deprecated("Deprecated in Java")
