@@ -302,19 +302,19 @@ class ReferralActivity: AppCompatActivity() {
      * payload and index in place.
      */
     private fun sendToApiServer(param: String) {
-        val auth = mAuth?.currentUser
+        val currentUser = mAuth?.currentUser
         when(param) {
             "LoginUser" -> {
                 val content = getString(R.string.loading)
                 DialogHelper.showProgress(this, true, content!!)
                 // Throws if no user is signed in.
-                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, auth!!, "")
+                jsonSender = ApiClient.RequestFactory.buildLoginParams(this, currentUser!!, "")
                 index = 2
             }
             "CheckCodeReferral" -> {
                 val content = getString(R.string.loading)
                 DialogHelper.showProgress(this, true, content!!)
-                val user = auth!!
+                val user = currentUser!!
                 val inputCode: String = mInputCode
                 // Uses the stored email when User can be read, otherwise the signed-in account's
                 // value.
@@ -357,10 +357,9 @@ class ReferralActivity: AppCompatActivity() {
                 index = 5
             }
         }
-        val mContext = this
         if (jsonSender != null) {
-            val okHttpClient = ApiClient.client.newCall(ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, mContext))
-            FirebasePerfOkHttpClient.enqueue(okHttpClient, ReferralCallback(mContext))
+            val call = ApiClient.client.newCall(ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this))
+            FirebasePerfOkHttpClient.enqueue(call, ReferralCallback(this))
         }
     }
 
