@@ -73,10 +73,10 @@ class HistoryWithdrawActivity : AppCompatActivity() {
             index = 2
         }
         if (jsonSender != null) {
-            val jsonSigned = ApiClient.RequestFactory.buildSignedRequest(
+            val signedRequest = ApiClient.RequestFactory.buildSignedRequest(
                 jsonSender!!,
                 index, this)
-            val syncWithdrawCall: Call  = ApiClient.client.newCall(jsonSigned)
+            val syncWithdrawCall: Call  = ApiClient.client.newCall(signedRequest)
             FirebasePerfOkHttpClient.enqueue(syncWithdrawCall, HistoryWithdrawCallback(this))
         }
     }
@@ -192,10 +192,10 @@ class HistoryWithdrawActivity : AppCompatActivity() {
         fun forwardResponse(activity: HistoryWithdrawActivity, response: String) {
             DialogUtils.DialogHelper.showProgress(activity,false,"")
             try {
-                val r = JSONObject(response)
-                if (r.getBoolean("status")) {
+                val json = JSONObject(response)
+                if (json.getBoolean("status")) {
 
-                    val maintenanceJson = r.getJSONObject("maintenance")
+                    val maintenanceJson = json.getJSONObject("maintenance")
                     // During maintenance the profile is not saved and the list is not refreshed.
                     if (maintenanceJson.getBoolean("status")) {
                         // Message de maintenance AVIS
@@ -207,7 +207,7 @@ class HistoryWithdrawActivity : AppCompatActivity() {
                         // Errors while saving or listing are only logged here, so the lineup block
                         // below still runs.
                         try {
-                            val profileJSONObject = r.getJSONObject("data")
+                            val profileJSONObject = json.getJSONObject("data")
                             activity.mUsers.saveData(profileJSONObject)
                             activity.mWithdraw = Withdraw(activity)
                             val withdrawJson = activity.mWithdraw?.withdraw
@@ -223,7 +223,7 @@ class HistoryWithdrawActivity : AppCompatActivity() {
                         }
                         // A missing "lineup" object throws to the outer catch and is reported
                         // through onError.
-                        val lineUpJSONObject = r.getJSONObject("lineup")
+                        val lineUpJSONObject = json.getJSONObject("lineup")
                         if (lineUpJSONObject.getBoolean("status")) {
                             val message = lineUpJSONObject.getString("message")
                             val commandString =
@@ -263,8 +263,8 @@ class HistoryWithdrawActivity : AppCompatActivity() {
                         }
                     }
                 } else {
-                    val data = r.getJSONObject("data")
-                    val message = r.getString("message")
+                    val data = json.getJSONObject("data")
+                    val message = json.getString("message")
                     when (data.getString("command")) {
                         "banned" -> {
                             DialogUtils.DialogHelper.showAddPointsDialog(activity, message,activity.mAuth!!)
