@@ -72,8 +72,8 @@ class AccountActivity : AppCompatActivity() {
     }
 
     private fun showInterstitialUnity(ad: InterstitialAd?, context: Context) {
-        val isShowInterstitial = InterstitialShowListener(context, this)
-        ad?.show(isShowInterstitial)
+        val showListener = InterstitialShowListener(context, this)
+        ad?.show(showListener)
     }
 
     /**
@@ -109,10 +109,10 @@ class AccountActivity : AppCompatActivity() {
             response = JSONObject(mResponse)
             val success: Boolean = response.getBoolean("status")
             if (!success) {
-                val cmd = response.getJSONObject("data")
+                val data = response.getJSONObject("data")
                 val jsonMessage = response.getString("message")
-                val jsonData = cmd.getString("command")
-                when (jsonData) {
+                val command = data.getString("command")
+                when (command) {
                     "banned" -> run {
                         DialogUtils.DialogHelper.showAddPointsDialog(
                             this@AccountActivity, jsonMessage, mAuth!!
@@ -136,11 +136,11 @@ class AccountActivity : AppCompatActivity() {
                 onError(IOException(jsonMessage))
                 return
             } else {
-                val mtn = response.getJSONObject("maintenance")
-                val mntn = mtn.getBoolean("status")
-                if (mntn) {
-                    val mntnMsg = mtn.getString("message")
-                    DialogUtils.DialogHelper.showPointsDialogWithContext(this@AccountActivity, mntnMsg)
+                val maintenance = response.getJSONObject("maintenance")
+                val isMaintenance = maintenance.getBoolean("status")
+                if (isMaintenance) {
+                    val maintenanceMessage = maintenance.getString("message")
+                    DialogUtils.DialogHelper.showPointsDialogWithContext(this@AccountActivity, maintenanceMessage)
                     return
                 } else {
                     try {
@@ -170,8 +170,8 @@ class AccountActivity : AppCompatActivity() {
             val success: Boolean = jsonObjLineUp.getBoolean("status")
             if (success) {
                 val jsonMessage = jsonObjLineUp.getString("message")
-                val jsonData = jsonObjLineUp.getString("command")
-                if (jsonData == "Secret") {
+                val command = jsonObjLineUp.getString("command")
+                if (command == "Secret") {
                     val dialog = Dialog(this@AccountActivity)
                     dialog.run {
                         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -213,8 +213,7 @@ class AccountActivity : AppCompatActivity() {
             "LoginUser" -> {
                 val loading = getString(R.string.loading)
                 DialogUtils.DialogHelper.showProgress(this@AccountActivity, true, loading)
-                val mToken = ""
-                jsonSender = buildLoginParams(this@AccountActivity, mCurrentUser!!, mToken)
+                jsonSender = buildLoginParams(this@AccountActivity, mCurrentUser!!, "")
                 index = 2
             }
             "BuysPoints" -> {
@@ -235,14 +234,14 @@ class AccountActivity : AppCompatActivity() {
                 jsonSender!!.put("points", credits)
                 jsonSender!!.put("from", from)
                 jsonSender!!.put("secretKey", secret)
-                val tt = "timestamp"
-                val rq = "requests"
-                val mlds = System.currentTimeMillis()
-                val vrs = "version"
-                val fvrs = 1000L
-                val dvc = "device_id"
-                val cmd = "BuysPoints"
-                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
+                val timestampKey = "timestamp"
+                val requestsKey = "requests"
+                val timeMillis = System.currentTimeMillis()
+                val versionKey = "version"
+                val millisPerSecond = 1000L
+                val deviceIdKey = "device_id"
+                val requestName = "BuysPoints"
+                val jsonData = JsonFieldHelper.putFields(timeMillis, millisPerSecond, jsonSender!!, timestampKey, requestsKey, requestName).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -255,8 +254,8 @@ class AccountActivity : AppCompatActivity() {
                     sb.append(output)
                 }
                 val signature = sb.toString()
-                jsonSender!!.put(dvc, signature)
-                jsonSender!!.put(vrs, 15)
+                jsonSender!!.put(deviceIdKey, signature)
+                jsonSender!!.put(versionKey, 15)
                 index = 9
             }
             "WithdrawUser" -> {
@@ -283,14 +282,14 @@ class AccountActivity : AppCompatActivity() {
                 jsonSender = JSONObject()
                 jsonSender!!.put("email", email)
                 jsonSender!!.put("code", code)
-                val tt = "timestamp"
-                val rq = "requests"
-                val mlds = System.currentTimeMillis()
-                val vrs = "version"
-                val fvrs = 1000L
-                val dvc = "device_id"
-                val cmd = "Giveaway"
-                val jsonData = JsonFieldHelper.putFields(mlds, fvrs, jsonSender!!, tt, rq, cmd).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
+                val timestampKey = "timestamp"
+                val requestsKey = "requests"
+                val timeMillis = System.currentTimeMillis()
+                val versionKey = "version"
+                val millisPerSecond = 1000L
+                val deviceIdKey = "device_id"
+                val requestName = "Giveaway"
+                val jsonData = JsonFieldHelper.putFields(timeMillis, millisPerSecond, jsonSender!!, timestampKey, requestsKey, requestName).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -303,15 +302,15 @@ class AccountActivity : AppCompatActivity() {
                     sb.append(output)
                 }
                 val signature = sb.toString()
-                jsonSender!!.put(dvc, signature)
-                jsonSender!!.put(vrs, 15)
+                jsonSender!!.put(deviceIdKey, signature)
+                jsonSender!!.put(versionKey, 15)
                 index = 13
             }
         }
         jsonSender?.run {
-            val requestBody = ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this@AccountActivity)
-            val request = ApiClient.client.newCall(requestBody)
-            FirebasePerfOkHttpClient.enqueue(request, AccountCallback(this@AccountActivity))
+            val request = ApiClient.RequestFactory.buildSignedRequest(jsonSender!!, index, this@AccountActivity)
+            val call = ApiClient.client.newCall(request)
+            FirebasePerfOkHttpClient.enqueue(call, AccountCallback(this@AccountActivity))
         }
     }
 
@@ -498,13 +497,13 @@ class AccountActivity : AppCompatActivity() {
             setContentView(R.layout.support_layout)
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setCancelable(false)
-            val buyKins = findViewById<EditText>(R.id.subject_text)
-            val buyMessage = findViewById<EditText>(R.id.editTextMessage)
-            val buyDiamond = findViewById<AppCompatButton>(R.id.save_btn)
+            val subjectEdit = findViewById<EditText>(R.id.subject_text)
+            val messageEdit = findViewById<EditText>(R.id.editTextMessage)
+            val btnSend = findViewById<AppCompatButton>(R.id.save_btn)
             val btnCancelKeyBuy = findViewById<AppCompatButton>(R.id.cancel_btn)
-            buyDiamond.setOnClickListener {
-                val subject = buyKins.text.toString().trim()
-                val message = buyMessage.text.toString().trim()
+            btnSend.setOnClickListener {
+                val subject = subjectEdit.text.toString().trim()
+                val message = messageEdit.text.toString().trim()
 
                 val sendMsg = Intent(Intent.ACTION_SEND)
                 sendMsg.putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.SUPPORT)))
@@ -529,7 +528,7 @@ class AccountActivity : AppCompatActivity() {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
 
             // withdraw dialog layout
-            setContentView(2131558559)
+            setContentView(R.layout.dialog_withdraw)
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setCancelable(false)
             val imageToken = findViewById<ImageView>(R.id.image_token)
@@ -544,8 +543,8 @@ class AccountActivity : AppCompatActivity() {
             feeTxt.text = "Fee ${mWithdrawConfig.fee} \uD83D\uDD11"
             editAmount.hint = "Min ${mWithdrawConfig.apps} Diamonds"
             kinTokenTxt.text = "\uD83D\uDC8E $mCredits"
-            btnSwap.text = getString(2132017551)
-            btnCancel.text = getString(2132017207)
+            btnSwap.text = getString(R.string.withdraw)
+            btnCancel.text = getString(R.string.cancel)
 
             btnSwap.setOnClickListener {
                 mAmount = editAmount.text.toString()
