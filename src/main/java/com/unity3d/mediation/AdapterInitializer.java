@@ -28,7 +28,7 @@ public class AdapterInitializer
             @Nullable final AdapterEntry adapter,
             @NonNull final Map<String, String> credentials)
     {
-        final AdNetwork networkId = com.bumptech.glide.request.target.b.f(adapterClass.getAdnetworkName());
+        final AdNetwork networkId = AdapterHelpers.toAdNetwork(adapterClass.getAdnetworkName());
 
         // With no adapter, a failure with zero duration is tracked, and nothing is registered or
         // initialized.

@@ -55,7 +55,7 @@ public class HeaderBiddingTokenFetcher implements AdapterRegistry
             final Enums.AdNetworkName networkName = adapter.getAdNetworkName();
             long initFetchTime = SystemClock.elapsedRealtime();
             final String warningPrefix = "Unable to retrieve header bidding token for ad network: " + networkName +
-                    ", adapterVersion: " + com.bumptech.glide.request.target.b.c(networkName) + ", sdkVersion: " + com.bumptech.glide.request.target.b.e(networkName) + ", due to:";
+                    ", adapterVersion: " + AdapterHelpers.adapterVersion(networkName) + ", sdkVersion: " + AdapterHelpers.sdkVersion(networkName) + ", due to:";
 
             // The switch uses the state's ordinal, so reordering the state enum changes which
             // adapters are skipped.
@@ -64,16 +64,16 @@ public class HeaderBiddingTokenFetcher implements AdapterRegistry
                 case 0:
                     latch.countDown();
                     metricsTracker.trackTokenFetchFailed(
-                            sessionId, placementId, com.bumptech.glide.request.target.b.f(networkName),
+                            sessionId, placementId, AdapterHelpers.toAdNetwork(networkName),
                             HeaderBiddingTokenError.AD_NETWORK_FAILED_TO_INITIALIZE, warningPrefix + " Ad network has not initialized.",
-                            com.bumptech.glide.request.target.b.a(initFetchTime));
+                            AdapterHelpers.elapsedSince(initFetchTime));
                     break;
                 case 1:
                     latch.countDown();
                     metricsTracker.trackTokenFetchFailed(
-                            sessionId, placementId, com.bumptech.glide.request.target.b.f(networkName),
+                            sessionId, placementId, AdapterHelpers.toAdNetwork(networkName),
                             HeaderBiddingTokenError.AD_NETWORK_INITIALIZING, warningPrefix + " Ad network is still initializing.",
-                            com.bumptech.glide.request.target.b.a(initFetchTime));
+                            AdapterHelpers.elapsedSince(initFetchTime));
                     break;
                 default:
                     adapter.requestToken(new IHeaderBiddingTokenFetchListener() {
@@ -83,10 +83,10 @@ public class HeaderBiddingTokenFetcher implements AdapterRegistry
                             if (token == null || token.isEmpty()) {
                                 final String message = warningPrefix + " null or missing token returned by the ad network.";
                                 Logger.info(message);
-                                metricsTracker.trackTokenFetchFailed(sessionId, placementId, com.bumptech.glide.request.target.b.f(networkName), HeaderBiddingTokenError.NO_TOKEN, message, com.bumptech.glide.request.target.b.a(initFetchTime));
+                                metricsTracker.trackTokenFetchFailed(sessionId, placementId, AdapterHelpers.toAdNetwork(networkName), HeaderBiddingTokenError.NO_TOKEN, message, AdapterHelpers.elapsedSince(initFetchTime));
                             } else {
                                 tokens.put(entry.getKey(), token);
-                                metricsTracker.trackTokenFetched(sessionId, placementId, com.bumptech.glide.request.target.b.f(networkName), com.bumptech.glide.request.target.b.a(initFetchTime));
+                                metricsTracker.trackTokenFetched(sessionId, placementId, AdapterHelpers.toAdNetwork(networkName), AdapterHelpers.elapsedSince(initFetchTime));
                             }
 
                             latch.countDown();
@@ -94,7 +94,7 @@ public class HeaderBiddingTokenFetcher implements AdapterRegistry
 
                         @Override
                         public void onHeaderBiddingTokenFailed(@Nullable HeaderBiddingTokenError headerBiddingTokenError, @Nullable String s) {
-                            long fetchTime = com.bumptech.glide.request.target.b.a(initFetchTime);
+                            long fetchTime = AdapterHelpers.elapsedSince(initFetchTime);
                             String message = new StringBuilder()
                                     .append(warningPrefix)
                                     .append(" ")
@@ -104,7 +104,7 @@ public class HeaderBiddingTokenFetcher implements AdapterRegistry
                                     .append(" ms.")
                                     .toString();
                             metricsTracker.trackTokenFetchFailed(
-                                    sessionId, placementId, com.bumptech.glide.request.target.b.f(entry.getValue().getAdNetworkName()), headerBiddingTokenError, message, fetchTime);
+                                    sessionId, placementId, AdapterHelpers.toAdNetwork(entry.getValue().getAdNetworkName()), headerBiddingTokenError, message, fetchTime);
                             latch.countDown();
                         }
                     }, timeoutMs);
@@ -125,8 +125,8 @@ public class HeaderBiddingTokenFetcher implements AdapterRegistry
             AdapterEntry adapterWrapper = adapters.get(entry.getKey());
             instances.add(new InstanceInfo(
                     adapterWrapper.getAdNetworkName(), tokens.get(entry.getKey()),
-                    adapterWrapper.getInitParameters(), com.bumptech.glide.request.target.b.c(adapterWrapper.getAdNetworkName()),
-                    com.bumptech.glide.request.target.b.e(adapterWrapper.getAdNetworkName())
+                    adapterWrapper.getInitParameters(), AdapterHelpers.adapterVersion(adapterWrapper.getAdNetworkName()),
+                    AdapterHelpers.sdkVersion(adapterWrapper.getAdNetworkName())
             ));
         }
 

@@ -1,7 +1,6 @@
 package com.unity3d.mediation;
 
 import android.content.Context;
-import android.os.Handler;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +30,7 @@ public class InitializationManager implements IInitializationManager
     public final EventTracker eventTracker;
     public final AdapterRegistry adapterRegistry;
     public final MetricsTracker metricsTracker;
-    public final com.google.firebase.auth.internal.j mainHandlerHolder;
+    public final MainHandlerHolder mainHandlerHolder;
     public final ExecutorService executor;
     public final Context context;
     public final ArrayList<IInitializationListener> listeners;
@@ -63,7 +62,7 @@ public class InitializationManager implements IInitializationManager
             metricsTracker.trackInitializationStart(sdkId, "00000000-0000-0000-0000-000000000000");
             eventTracker.trackSdkInitialization(sdkId, installationId);
 
-            executor.submit(new androidx.fragment.app.strictmode.b(this, listener, 2));
+            executor.submit(new InitializationTask(this, listener));
         }
         else if (state.get() == InitializationState.INITIALIZED)
         {
@@ -72,7 +71,7 @@ public class InitializationManager implements IInitializationManager
             // called at once on this thread.
             if (listener != null)
             {
-                ((Handler) mainHandlerHolder.a).post(new com.google.android.material.checkbox.a(listener, 3));
+                mainHandlerHolder.handler.post(new InitializationCompleteTask(listener));
             }
             notifyListeners();
         }
@@ -117,7 +116,7 @@ public class InitializationManager implements IInitializationManager
         // reports as a missing adapter.
         try
         {
-            final AdNetwork adNetwork = com.bumptech.glide.request.target.b.f(adapterClass.getAdnetworkName());
+            final AdNetwork adNetwork = AdapterHelpers.toAdNetwork(adapterClass.getAdnetworkName());
             final IMediationInitializationAdapter adapter = MediationAdaptersManager.INSTANCE.getInitializationAdapterForAdNetwork(adNetwork);
             return new AdapterWrapper(sessionStore, adapter, adNetwork);
         }
@@ -146,7 +145,7 @@ public class InitializationManager implements IInitializationManager
             @NonNull EventTracker eventTracker,
             @NonNull MetricsTracker metricsTracker,
             @NonNull SessionStore sessionStore,
-            @NonNull com.google.firebase.auth.internal.j mainHandlerHolder,
+            @NonNull MainHandlerHolder mainHandlerHolder,
             @NonNull ExecutorService executor,
             @NonNull Context context)
     {

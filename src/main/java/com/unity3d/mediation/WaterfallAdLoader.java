@@ -87,7 +87,7 @@ public class WaterfallAdLoader implements WaterfallLoader
                 // Micros are converted to a decimal value, e.g. 2,500,000 becomes 2.5.
                 builder.priceRaw = waterfallResult.priceMicros;
                 builder.priceValue = builder.priceRaw / 1000000.0;
-                builder.networkId = com.bumptech.glide.request.target.b.d(waterfallResult.adUnitKey);
+                builder.networkId = AdapterHelpers.networkId(waterfallResult.adUnitKey);
                 builder.placement = waterfallResult.lineItemId;
                 builder.auctionId = waterfallResult.auctionId;
                 builder.adFormatState = waterfallResult.stateValue.name();
@@ -125,7 +125,7 @@ public class WaterfallAdLoader implements WaterfallLoader
                 // The load callback is posted to the UI thread, so it may run after loadEndTime
                 // below is recorded.
                 loadContext.adInstance.activity.runOnUiThread(
-                        new com.google.firebase.inappmessaging.internal.z(loadContext.loadCallback, 2));
+                        new LoadCallbackTask(loadContext.loadCallback));
                 // elapsedRealtime is monotonic, so the end time is not affected by wall-clock
                 // changes.
                 loadContext.adInstance.loadEndTime = SystemClock.elapsedRealtime();

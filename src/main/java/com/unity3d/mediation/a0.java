@@ -31,7 +31,7 @@ public class a0 implements com.unity3d.mediation.waterfallservice.b<IMediationIn
         IMediationInterstitialAdapter adapter = MediationAdaptersManager.INSTANCE.getInterstitialAdAdapterForAdNetwork(adNetwork);
 
         // Each call builds a new loader that pairs this factory with the adapter.
-        return new com.google.firebase.remoteconfig.internal.g(this, adapter);
+        return new InterstitialAdLoader(this, adapter);
     }
 
 }

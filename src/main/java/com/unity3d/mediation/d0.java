@@ -32,8 +32,8 @@ public class d0 implements IMediationInitializationListener {
         // creation to the callback. elapsedRealtime keeps wall-clock changes out of it.
         a = SystemClock.elapsedRealtime();
         g = adapter.b();
-        e = com.bumptech.glide.request.target.b.c(adapter.b());
-        f = com.bumptech.glide.request.target.b.e(adapter.b());
+        e = AdapterHelpers.adapterVersion(adapter.b());
+        f = AdapterHelpers.sdkVersion(adapter.b());
         this.b_3 = parameters;
         this.c = tracker;
         this.d = sessionId;
@@ -46,7 +46,7 @@ public class d0 implements IMediationInitializationListener {
         Logger.info(g + " adapter initialized. Adapter Version: " + e + "." +
                 " SDK Version: " + f + ".");
         c.k(d, "00000000-0000-0000-0000-000000000000",
-                com.bumptech.glide.request.target.b.f(g), b_3, duration);
+                AdapterHelpers.toAdNetwork(g), b_3, duration);
     }
 
     @Override
@@ -57,6 +57,6 @@ public class d0 implements IMediationInitializationListener {
         // On failure the adapter's message and error are tracked along with the same duration and
         // parameters.
         c.f(d, "00000000-0000-0000-0000-000000000000",
-                com.bumptech.glide.request.target.b.f(g), b_3, duration, message, error);
+                AdapterHelpers.toAdNetwork(g), b_3, duration, message, error);
     }
 }
