@@ -41,8 +41,8 @@ public class AdapterWrapper implements AdapterEntry {
         // The same timeout race as d.a: whichever of the timer and the adapter answers first reports.
         AtomicBoolean completed = new AtomicBoolean(false);
         Timer timer = new Timer();
-        timer.schedule(new d$a(completed, listener, timeoutMs, timer), timeoutMs);
-        initializationAdapter.getHeaderBiddingToken(sessionStore.context, new d$b(completed, listener, timer));
+        timer.schedule(new TokenFetchTimeoutTask(completed, listener, timeoutMs, timer), timeoutMs);
+        initializationAdapter.getHeaderBiddingToken(sessionStore.context, new AdapterTokenListener(completed, listener, timer));
     }
 
     @Override

@@ -65,12 +65,12 @@ public class d implements r {
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
 
         Timer timer = new Timer();
-        d$a task = new d$a(atomicBoolean, listener, timeoutMilli, timer);
+        TokenFetchTimeoutTask task = new TokenFetchTimeoutTask(atomicBoolean, listener, timeoutMilli, timer);
         // The timeout is scheduled before the adapter is called, so even an immediate answer can
         // cancel it. A negative timeout makes Timer.schedule throw IllegalArgumentException.
         timer.schedule(task, timeoutMilli);
 
-        IHeaderBiddingTokenFetchListener tokenFetchListener = new d$b(atomicBoolean, listener, timer);
+        IHeaderBiddingTokenFetchListener tokenFetchListener = new AdapterTokenListener(atomicBoolean, listener, timer);
         c_3.getHeaderBiddingToken(e.a, tokenFetchListener);
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * The task that will be run if the adapter does not return a bid token before the given timeout.
  */
-public class d$a extends TimerTask {
+public class TokenFetchTimeoutTask extends TimerTask {
     public final AtomicBoolean val$a;
     public final IHeaderBiddingTokenFetchListener val$b;
     public final long val$c;
@@ -23,7 +23,7 @@ public class d$a extends TimerTask {
      * @param timeoutMillis Duration before timeout.
      * @param timer The timer running this task; it is cancelled once the task has run.
      */
-    public d$a(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener, long timeoutMillis, Timer timer) {
+    public TokenFetchTimeoutTask(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener, long timeoutMillis, Timer timer) {
         this.val$a = completed;
         this.val$b = listener;
         this.val$c = timeoutMillis;
@@ -32,7 +32,7 @@ public class d$a extends TimerTask {
 
     @Override
     public void run() {
-        // A timeout is reported only if the adapter has not answered yet. If d$b won the race,
+        // A timeout is reported only if the adapter has not answered yet. If the adapter won the race,
         // this does nothing. For example, a timeout of 500 gives "Failed to retrieve token in 500
         // ms."
         if (val$a.compareAndSet(false, true)) {

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The callback that gets passed to the adapter. This will forward the token to the original
  * listener, and cancel the timeout task upon success/failure.
  */
-public class d$b implements IHeaderBiddingTokenFetchListener {
+public class AdapterTokenListener implements IHeaderBiddingTokenFetchListener {
     public final AtomicBoolean val$a;
     public final IHeaderBiddingTokenFetchListener val$b;
     public final Timer val$c;
@@ -24,7 +24,7 @@ public class d$b implements IHeaderBiddingTokenFetchListener {
      * @param listener The listener that should be invoked upon fetching a token.
      * @param timer The timer keeping track of the timeout task.
      */
-    public d$b(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener,
+    public AdapterTokenListener(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener,
             Timer timer) {
         this.val$a = completed;
         this.val$b = listener;
