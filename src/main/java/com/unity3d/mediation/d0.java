@@ -27,13 +27,13 @@ public class d0 implements IMediationInitializationListener {
     public final long a;
 
     public d0(@NonNull String sessionId, @NonNull Map<String, String> parameters,
-              @NonNull r adapter, @NonNull com.unity3d.mediation.tracking.c tracker) {
+              @NonNull AdapterEntry adapter, @NonNull com.unity3d.mediation.tracking.c tracker) {
         // The start is taken when this listener is created, so the duration covers everything from
         // creation to the callback. elapsedRealtime keeps wall-clock changes out of it.
         a = SystemClock.elapsedRealtime();
-        g = adapter.b();
-        e = AdapterHelpers.adapterVersion(adapter.b());
-        f = AdapterHelpers.sdkVersion(adapter.b());
+        g = adapter.getAdNetworkName();
+        e = AdapterHelpers.adapterVersion(adapter.getAdNetworkName());
+        f = AdapterHelpers.sdkVersion(adapter.getAdNetworkName());
         this.b_3 = parameters;
         this.c = tracker;
         this.d = sessionId;

@@ -16,50 +16,50 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Wraps the initialization adapter of a single ad network and tracks its initialization state.
  */
-public class d implements r {
-    public final g e;
-    public final IMediationInitializationAdapter c_3;
-    public final AdNetwork d;
-    public Map<String, String> a;
-    public AtomicReference<x> b;
+public class AdapterWrapper implements AdapterEntry {
+    public final SessionStore sessionStore;
+    public final IMediationInitializationAdapter initializationAdapter;
+    public final AdNetwork adNetwork;
+    public Map<String, String> initParameters;
+    public AtomicReference<AdapterState> state;
 
     /**
      * Creates a wrapper from an initialization adapter
-     * @param initializer initializer for this ad network
+     * @param sessionStore session state whose context the adapter is handed
      * @param adapter adapter that handles initialization for this ad network
      */
-    public d(@NonNull final g initializer, @NonNull final IMediationInitializationAdapter adapter,
+    public AdapterWrapper(@NonNull final SessionStore sessionStore, @NonNull final IMediationInitializationAdapter adapter,
              @NonNull final AdNetwork adNetwork) {
-        this.e = initializer;
-        c_3 = adapter;
-        this.d = adNetwork;
-        a = new HashMap<>();
+        this.sessionStore = sessionStore;
+        initializationAdapter = adapter;
+        this.adNetwork = adNetwork;
+        initParameters = new HashMap<>();
         // The state starts UNINITIALIZED and is atomic so callbacks on other threads can change
-        // it, as c does with compareAndSet.
-        b = new AtomicReference<>(x.UNINITIALIZED);
+        // it, as AdapterInitializationListener does with compareAndSet.
+        state = new AtomicReference<>(AdapterState.UNINITIALIZED);
     }
 
     @Override
     @NonNull
-    public Enums.AdNetworkName b() {
-        return d.asInitializationAdNetworkEnum();
+    public Enums.AdNetworkName getAdNetworkName() {
+        return adNetwork.asInitializationAdNetworkEnum();
     }
 
     @Override
     @NonNull
-    public x a() {
-        return b.get();
+    public AdapterState getState() {
+        return state.get();
     }
 
     @Override
     @NonNull
     public Map<String, String> getInitParameters() {
         // This returns the live map, not a copy, so changes by callers show here.
-        return a;
+        return initParameters;
     }
 
     @Override
-    public void a(@NonNull final IHeaderBiddingTokenFetchListener listener, final long timeoutMilli) {
+    public void requestToken(@NonNull final IHeaderBiddingTokenFetchListener listener, final long timeoutMilli) {
         // The flag is shared by the timeout task and the adapter callback. Whichever sets it first
         // reports, so the listener hears exactly one outcome.
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
@@ -71,6 +71,6 @@ public class d implements r {
         timer.schedule(task, timeoutMilli);
 
         IHeaderBiddingTokenFetchListener tokenFetchListener = new AdapterTokenListener(atomicBoolean, listener, timer);
-        c_3.getHeaderBiddingToken(e.a, tokenFetchListener);
+        initializationAdapter.getHeaderBiddingToken(sessionStore.context, tokenFetchListener);
     }
 }
