@@ -28,8 +28,8 @@ public class b implements q {
     @Override
     public Sdk.ConfigurationResponse a(@NonNull m adResponse, @NonNull String impressionId,
                                        @Nullable ArrayList<com.unity3d.mediation.instantiationservice.a> s2sConfig,
-                                       @Nullable String waterfallId) throws c0 {
-        // Every failure leaves as c0. A b0 from the fetch or the checks below becomes
+                                       @Nullable String waterfallId) throws LoadErrorException {
+        // Every failure leaves as LoadErrorException. A b0 from the fetch or the checks below becomes
         // NETWORK_ERROR, even a missing ad unit or a wrong format; anything else becomes UNKNOWN.
         try {
             Sdk.ConfigurationResponse configurationResponse = b(adResponse, s2sConfig, impressionId, waterfallId);
@@ -76,10 +76,10 @@ public class b implements q {
             return configurationResponse;
         } catch (b0 e) {
             String message = "Exception raised while retrieving the Ad Unit Configuration: " + e;
-            throw new c0(message, LoadError.NETWORK_ERROR);
+            throw new LoadErrorException(message, LoadError.NETWORK_ERROR);
         } catch (Exception e) {
             String message = "Unknown error occurred while making load request in ad unit: " + e;
-            throw new c0(message, LoadError.UNKNOWN);
+            throw new LoadErrorException(message, LoadError.UNKNOWN);
         }
     }
 

@@ -5,17 +5,17 @@ import com.unity3d.mediation.errors.LoadError;
 /**
  * Load failure that carries the {@link LoadError} to report.
  */
-public class c0 extends b0 {
+public class LoadErrorException extends b0 {
 
     /**
      * The load error to report; the message goes to the b0 superclass.
      */
-    public final LoadError a;
+    public final LoadError loadError;
 
 
-    public c0(String message, LoadError loadError) {
+    public LoadErrorException(String message, LoadError loadError) {
         super(message);
-        this.a = loadError;
+        this.loadError = loadError;
     }
 
 }
