@@ -13,12 +13,12 @@ import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitia
  * Supplies a waterfall loader for interstitial ads per ad network, all bound to the activity given
  * here.
  */
-public class a0 implements com.unity3d.mediation.waterfallservice.b<IMediationInterstitialAd> {
+public class InterstitialAdLoaderFactory implements com.unity3d.mediation.waterfallservice.b<IMediationInterstitialAd> {
 
     @NonNull
     public final Activity a;
 
-    public a0(@NonNull Activity activity) {
+    public InterstitialAdLoaderFactory(@NonNull Activity activity) {
         this.a = activity;
     }
 
