@@ -1,4 +1,4 @@
-// Stand-in for Unity Mediation (not served here): ad unit formats of the tracking messages (b.java maps them by this order).
+// Stand-in for Unity Mediation (not served here): ad unit formats of the tracking messages (AdUnitConfigurationFetcher maps them by this order).
 package com.unity3d.mediation.tracking.v2.proto;
 
 public enum f {

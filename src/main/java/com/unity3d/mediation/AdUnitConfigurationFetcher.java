@@ -14,12 +14,12 @@ import java.util.ArrayList;
 /**
  * Fetches and validates the configuration of an ad unit.
  */
-public class b implements q {
+public class AdUnitConfigurationFetcher implements AdUnitConfigurationSource {
 
     public final com.unity3d.mediation.instantiationservice.c a;
     public final com.unity3d.mediation.tracking.f b;
 
-    public b(@NonNull com.unity3d.mediation.instantiationservice.c instantiationService,
+    public AdUnitConfigurationFetcher(@NonNull com.unity3d.mediation.instantiationservice.c instantiationService,
              @Nullable com.unity3d.mediation.tracking.f eventTracker) {
         this.a = instantiationService;
         this.b = eventTracker;
