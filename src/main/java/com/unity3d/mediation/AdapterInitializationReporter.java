@@ -15,7 +15,7 @@ import java.util.Map;
  * Logs the result of an ad network adapter's initialization and tracks how long it took,
  * measured from the creation of this listener.
  */
-public class d0 implements IMediationInitializationListener {
+public class AdapterInitializationReporter implements IMediationInitializationListener {
 
     public final String d;
     public final Map<String, String> b_3;
@@ -26,7 +26,7 @@ public class d0 implements IMediationInitializationListener {
     public final String f;
     public final long a;
 
-    public d0(@NonNull String sessionId, @NonNull Map<String, String> parameters,
+    public AdapterInitializationReporter(@NonNull String sessionId, @NonNull Map<String, String> parameters,
               @NonNull AdapterEntry adapter, @NonNull com.unity3d.mediation.tracking.c tracker) {
         // The start is taken when this listener is created, so the duration covers everything from
         // creation to the callback. elapsedRealtime keeps wall-clock changes out of it.
