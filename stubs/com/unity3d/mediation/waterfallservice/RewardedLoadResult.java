@@ -6,16 +6,16 @@ import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedAd;
 
 import java.util.concurrent.CountDownLatch;
 
-public class g {
-    public boolean b;
-    public IMediationRewardedAd d;
-    public final CountDownLatch c = new CountDownLatch(1);
+public class RewardedLoadResult {
+    public boolean loaded;
+    public IMediationRewardedAd ad;
+    public final CountDownLatch latch = new CountDownLatch(1);
     public AdapterLoadError error;
     public String message;
 
-    public void a(AdapterLoadError error, String message) {
+    public void onLoadFailed(AdapterLoadError error, String message) {
         this.error = error;
         this.message = message;
-        c.countDown();
+        latch.countDown();
     }
 }
