@@ -7,14 +7,14 @@ import com.unity3d.mediation.mediationadapter.AdNetwork;
 public class WaterfallLoadTask implements Runnable {
     public final WaterfallServiceImpl service;
     public final WaterfallCallback<?> callback;
-    public final b<?> adFactory;
+    public final AdLoaderFactory<?> adFactory;
     public final WaterfallLoadListener loadListener;
     public final String instanceId;
     public final String sdkId;
     public final String adUnitId;
     public final long timeoutMs;
 
-    public WaterfallLoadTask(WaterfallServiceImpl service, WaterfallCallback<?> callback, b<?> adFactory,
+    public WaterfallLoadTask(WaterfallServiceImpl service, WaterfallCallback<?> callback, AdLoaderFactory<?> adFactory,
                              WaterfallLoadListener loadListener, String instanceId, String sdkId, String adUnitId,
                              long timeoutMs) {
         this.service = service;

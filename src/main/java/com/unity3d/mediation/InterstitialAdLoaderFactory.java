@@ -13,7 +13,7 @@ import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitia
  * Supplies a waterfall loader for interstitial ads per ad network, all bound to the activity given
  * here.
  */
-public class InterstitialAdLoaderFactory implements com.unity3d.mediation.waterfallservice.b<IMediationInterstitialAd> {
+public class InterstitialAdLoaderFactory implements com.unity3d.mediation.waterfallservice.AdLoaderFactory<IMediationInterstitialAd> {
 
     @NonNull
     public final Activity a;

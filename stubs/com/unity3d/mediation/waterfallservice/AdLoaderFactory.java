@@ -3,6 +3,6 @@ package com.unity3d.mediation.waterfallservice;
 
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 
-public interface b<T> {
+public interface AdLoaderFactory<T> {
     a<T> a(AdNetwork adNetwork);
 }
