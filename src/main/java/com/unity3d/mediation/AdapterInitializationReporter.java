@@ -15,7 +15,7 @@ import java.util.Map;
  * Logs the result of an ad network adapter's initialization and tracks how long it took,
  * measured from the creation of this listener.
  */
-public class d0 implements IMediationInitializationListener {
+public class AdapterInitializationReporter implements IMediationInitializationListener {
 
     public final String d;
     public final Map<String, String> b_3;
@@ -26,14 +26,14 @@ public class d0 implements IMediationInitializationListener {
     public final String f;
     public final long a;
 
-    public d0(@NonNull String sessionId, @NonNull Map<String, String> parameters,
-              @NonNull r adapter, @NonNull com.unity3d.mediation.tracking.c tracker) {
+    public AdapterInitializationReporter(@NonNull String sessionId, @NonNull Map<String, String> parameters,
+              @NonNull AdapterEntry adapter, @NonNull com.unity3d.mediation.tracking.c tracker) {
         // The start is taken when this listener is created, so the duration covers everything from
         // creation to the callback. elapsedRealtime keeps wall-clock changes out of it.
         a = SystemClock.elapsedRealtime();
-        g = adapter.b();
-        e = com.bumptech.glide.request.target.b.c(adapter.b());
-        f = com.bumptech.glide.request.target.b.e(adapter.b());
+        g = adapter.getAdNetworkName();
+        e = AdapterHelpers.adapterVersion(adapter.getAdNetworkName());
+        f = AdapterHelpers.sdkVersion(adapter.getAdNetworkName());
         this.b_3 = parameters;
         this.c = tracker;
         this.d = sessionId;
@@ -46,7 +46,7 @@ public class d0 implements IMediationInitializationListener {
         Logger.info(g + " adapter initialized. Adapter Version: " + e + "." +
                 " SDK Version: " + f + ".");
         c.k(d, "00000000-0000-0000-0000-000000000000",
-                com.bumptech.glide.request.target.b.f(g), b_3, duration);
+                AdapterHelpers.toAdNetwork(g), b_3, duration);
     }
 
     @Override
@@ -57,6 +57,6 @@ public class d0 implements IMediationInitializationListener {
         // On failure the adapter's message and error are tracked along with the same duration and
         // parameters.
         c.f(d, "00000000-0000-0000-0000-000000000000",
-                com.bumptech.glide.request.target.b.f(g), b_3, duration, message, error);
+                AdapterHelpers.toAdNetwork(g), b_3, duration, message, error);
     }
 }
