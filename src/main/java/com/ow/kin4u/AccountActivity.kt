@@ -234,14 +234,7 @@ class AccountActivity : AppCompatActivity() {
                 jsonSender!!.put("points", credits)
                 jsonSender!!.put("from", from)
                 jsonSender!!.put("secretKey", secret)
-                val timestampKey = "timestamp"
-                val requestsKey = "requests"
-                val timeMillis = System.currentTimeMillis()
-                val versionKey = "version"
-                val millisPerSecond = 1000L
-                val deviceIdKey = "device_id"
-                val requestName = "BuysPoints"
-                val jsonData = JsonFieldHelper.putFields(timeMillis, millisPerSecond, jsonSender!!, timestampKey, requestsKey, requestName).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
+                val jsonData = JsonFieldHelper.putFields(System.currentTimeMillis(), 1000L, jsonSender!!, "timestamp", "requests", "BuysPoints").append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -254,8 +247,8 @@ class AccountActivity : AppCompatActivity() {
                     sb.append(output)
                 }
                 val signature = sb.toString()
-                jsonSender!!.put(deviceIdKey, signature)
-                jsonSender!!.put(versionKey, 15)
+                jsonSender!!.put("device_id", signature)
+                jsonSender!!.put("version", 15)
                 index = 9
             }
             "WithdrawUser" -> {
@@ -282,14 +275,7 @@ class AccountActivity : AppCompatActivity() {
                 jsonSender = JSONObject()
                 jsonSender!!.put("email", email)
                 jsonSender!!.put("code", code)
-                val timestampKey = "timestamp"
-                val requestsKey = "requests"
-                val timeMillis = System.currentTimeMillis()
-                val versionKey = "version"
-                val millisPerSecond = 1000L
-                val deviceIdKey = "device_id"
-                val requestName = "Giveaway"
-                val jsonData = JsonFieldHelper.putFields(timeMillis, millisPerSecond, jsonSender!!, timestampKey, requestsKey, requestName).append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
+                val jsonData = JsonFieldHelper.putFields(System.currentTimeMillis(), 1000L, jsonSender!!, "timestamp", "requests", "Giveaway").append(ApiClient.deviceIdProvider.getDeviceId(this@AccountActivity)).append(email)
                 val bytes = jsonData.toString().toByteArray()
                 val md: MessageDigest = MessageDigest.getInstance("MD5")
                 val digest: ByteArray = md.digest(bytes)
@@ -302,8 +288,8 @@ class AccountActivity : AppCompatActivity() {
                     sb.append(output)
                 }
                 val signature = sb.toString()
-                jsonSender!!.put(deviceIdKey, signature)
-                jsonSender!!.put(versionKey, 15)
+                jsonSender!!.put("device_id", signature)
+                jsonSender!!.put("version", 15)
                 index = 13
             }
         }
