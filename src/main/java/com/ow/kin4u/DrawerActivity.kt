@@ -598,18 +598,12 @@ class DrawerActivity: AppCompatActivity() {
     @RequiresApi(Build.VERSION_CODES.M)
     fun mUi() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        val d = binding.dailyBonus
-        mGradientDrawable(d,5.0, 20.0, "#FFFFFF", "#F47F3C")
-        val w = binding.watchAds
-        mGradientDrawable(w,5.0, 20.0, "#FFFFFF", "#F47F3C")
-        val s = binding.spinWheel
-        mGradientDrawable(s,5.0, 20.0, "#FFFFFF", "#F47F3C")
-        val sc = binding.scratch
-        mGradientDrawable(sc,5.0, 20.0, "#FFFFFF", "#F47F3C")
-        val k = binding.kinKinetic
-        mGradientDrawable(k,5.0, 20.0, "#FFFFFF", "#F47F3C")
-        val a = binding.account
-        mGradientDrawable(a,5.0, 20.0, "#FFFFFF", "#F47F3C")
+        mGradientDrawable(binding.dailyBonus,5.0, 20.0, "#FFFFFF", "#F47F3C")
+        mGradientDrawable(binding.watchAds,5.0, 20.0, "#FFFFFF", "#F47F3C")
+        mGradientDrawable(binding.spinWheel,5.0, 20.0, "#FFFFFF", "#F47F3C")
+        mGradientDrawable(binding.scratch,5.0, 20.0, "#FFFFFF", "#F47F3C")
+        mGradientDrawable(binding.kinKinetic,5.0, 20.0, "#FFFFFF", "#F47F3C")
+        mGradientDrawable(binding.account,5.0, 20.0, "#FFFFFF", "#F47F3C")
     }
 
     private fun loadPage(link: String, myWebView: WebView, swipeRefreshLayout: SwipeRefreshLayout) {
