@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * listener, and cancel the timeout task upon success/failure.
  */
 public class AdapterTokenListener implements IHeaderBiddingTokenFetchListener {
-    public final AtomicBoolean val$a;
-    public final IHeaderBiddingTokenFetchListener val$b;
-    public final Timer val$c;
+    public final AtomicBoolean completed;
+    public final IHeaderBiddingTokenFetchListener listener;
+    public final Timer timer;
 
     /**
      * Constructor.
@@ -26,30 +26,30 @@ public class AdapterTokenListener implements IHeaderBiddingTokenFetchListener {
      */
     public AdapterTokenListener(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener,
             Timer timer) {
-        this.val$a = completed;
-        this.val$b = listener;
-        this.val$c = timer;
+        this.completed = completed;
+        this.listener = listener;
+        this.timer = timer;
     }
 
     @Override
     public void onHeaderBiddingTokenReceived(@Nullable String token) {
         // Only the first outcome is forwarded. A late answer after the timeout has fired, or a
         // second callback from the adapter, is dropped.
-        if (val$a.compareAndSet(false, true)) {
+        if (completed.compareAndSet(false, true)) {
             // The token may be null and is passed on unchanged.
-            val$b.onHeaderBiddingTokenReceived(token);
+            listener.onHeaderBiddingTokenReceived(token);
             // The timer is cancelled after forwarding, so the listener has already run by then.
             // The failure path below follows the same order.
-            val$c.cancel();
+            timer.cancel();
         }
     }
 
     @Override
     public void onHeaderBiddingTokenFailed(@NonNull HeaderBiddingTokenError error, @NonNull String
             message) {
-        if (val$a.compareAndSet(false, true)) {
-            val$b.onHeaderBiddingTokenFailed(error, message);
-            val$c.cancel();
+        if (completed.compareAndSet(false, true)) {
+            listener.onHeaderBiddingTokenFailed(error, message);
+            timer.cancel();
         }
     }
 }

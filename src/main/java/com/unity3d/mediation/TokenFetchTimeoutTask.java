@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The task that will be run if the adapter does not return a bid token before the given timeout.
  */
 public class TokenFetchTimeoutTask extends TimerTask {
-    public final AtomicBoolean val$a;
-    public final IHeaderBiddingTokenFetchListener val$b;
-    public final long val$c;
-    public final Timer val$d;
+    public final AtomicBoolean completed;
+    public final IHeaderBiddingTokenFetchListener listener;
+    public final long timeoutMillis;
+    public final Timer timer;
 
     /**
      * Constructor.
@@ -24,10 +24,10 @@ public class TokenFetchTimeoutTask extends TimerTask {
      * @param timer The timer running this task; it is cancelled once the task has run.
      */
     public TokenFetchTimeoutTask(AtomicBoolean completed, IHeaderBiddingTokenFetchListener listener, long timeoutMillis, Timer timer) {
-        this.val$a = completed;
-        this.val$b = listener;
-        this.val$c = timeoutMillis;
-        this.val$d = timer;
+        this.completed = completed;
+        this.listener = listener;
+        this.timeoutMillis = timeoutMillis;
+        this.timer = timer;
     }
 
     @Override
@@ -35,10 +35,10 @@ public class TokenFetchTimeoutTask extends TimerTask {
         // A timeout is reported only if the adapter has not answered yet. If the adapter won the race,
         // this does nothing. For example, a timeout of 500 gives "Failed to retrieve token in 500
         // ms."
-        if (val$a.compareAndSet(false, true)) {
-            val$b.onHeaderBiddingTokenFailed(HeaderBiddingTokenError.AD_NETWORK_TIMED_OUT,
-                    "Failed to retrieve token in " + val$c + " ms.");
+        if (completed.compareAndSet(false, true)) {
+            listener.onHeaderBiddingTokenFailed(HeaderBiddingTokenError.AD_NETWORK_TIMED_OUT,
+                    "Failed to retrieve token in " + timeoutMillis + " ms.");
         }
-        val$d.cancel();
+        timer.cancel();
     }
 }
